@@ -1,0 +1,31 @@
+package com.quaratro.aienglish.application.data.stateful
+
+import com.quaratro.aienglish.application.data.resp.toEvalState
+import com.quaratro.aienglish.server.thrift.PageInfo
+import com.quaratro.aienglish.server.thrift.UserAnswer
+
+/**
+ * A page whose statements come from resource.sentences, each matched to a saved answer by the
+ * statement's resourceId.
+ */
+class StatefulBookPage(
+    index: Int,
+    resourceId: String,
+    resource: PageInfo,
+    taskId: String,
+    userAnswerMap: Map<String, UserAnswer>?
+) : StatefulResource<PageInfo>(index, resourceId, resource, taskId = taskId) {
+    val userAnswerMap = userAnswerMap
+    val statements: Array<StatefulStatement> = resource.sentences.mapIndexed { i, it ->
+        var statement = StatefulStatement(index, i, i, it.resourceId, it, taskId)
+        // If the map is null or has no entry for that id, the page's oldState is left as it was
+        // for this sentence.
+        val userAnswer = userAnswerMap?.get(statement.resourceId)
+        // The answer state is recorded on the page itself, not on the statement
+        if (userAnswer != null) {
+            this.oldState = userAnswer.toEvalState
+        }
+        this.userAnswer = userAnswer
+        statement
+    }.toTypedArray()
+}

@@ -1,0 +1,14 @@
+@file:JvmName("StatefulResourceKt")
+
+package com.quaratro.aienglish.application.data.stateful
+
+/**
+ * Aliases only; each name is the same class, not a subtype.
+ */
+typealias StatefulVocabulary = StatefulWord
+
+typealias StatefulReplySentence = StatefulQAReply
+
+typealias StatefulClozeSentence = StatefulQACloze
+
+typealias StatefulDivergentSentence = StatefulQADivergent

@@ -1,0 +1,1 @@
+package com.quaratro.aienglish.application.home.widget

@@ -1,0 +1,6 @@
+package com.quaratro.aienglish.components
+
+/**
+ * Declares no constructor parameters, properties or members.
+ */
+class ZPEmptyView

@@ -1,0 +1,69 @@
+package com.quaratro.aienglish.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+
+import com.quaratro.aienglish.R;
+
+/**
+ * A view binding for {@link R.layout#upush_bar_image_notification} layout.
+ */
+public final class UpushBarImageNotificationBinding implements ViewBinding {
+  @NonNull
+  private final LinearLayout rootView;
+
+  @NonNull
+  public final ImageView notificationBarImage;
+
+  private UpushBarImageNotificationBinding(@NonNull LinearLayout rootView,
+      @NonNull ImageView notificationBarImage) {
+    this.rootView = rootView;
+    this.notificationBarImage = notificationBarImage;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static UpushBarImageNotificationBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static UpushBarImageNotificationBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.upush_bar_image_notification, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static UpushBarImageNotificationBinding bind(@NonNull View rootView) {
+    // Each lookup records its id so that a missing view can be reported by name.
+    int id;
+    missingId: {
+      id = R.id.notification_bar_image;
+      ImageView notificationBarImage = rootView.findViewById(id);
+      if (notificationBarImage == null) {
+        break missingId;
+      }
+
+      return new UpushBarImageNotificationBinding((LinearLayout) rootView,
+          notificationBarImage);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}
