@@ -52,21 +52,21 @@ class MyApplication : Application() {
             get() = when {
                 !::instance.isInitialized             -> LoginUser.empty
                 !instance.loginUserSubject.hasValue() -> LoginUser.empty
-                else -> instance.loginUserSubject.value
+                else -> instance.loginUserSubject.value!!
             }
 
         val learnPart: LearnPart
             get() = when {
                 !::instance.isInitialized             -> LearnPart.NaN
                 !instance.learnPartSubject.hasValue() -> LearnPart.NaN
-                else -> instance.learnPartSubject.value
+                else -> instance.learnPartSubject.value!!
             }
 
         val learnBook: BookCover
             get() = when {
                 !::instance.isInitialized             -> BookCover("", "")
                 !instance.learnBookSubject.hasValue() -> BookCover("", "")
-                else -> instance.learnBookSubject.value
+                else -> instance.learnBookSubject.value!!
             }
 
         /**
@@ -76,7 +76,7 @@ class MyApplication : Application() {
             get() = when {
                 !::instance.isInitialized              -> Grade.One to Grade.Semester.One
                 !instance.learnGradeSubject.hasValue() -> Grade.One to Grade.Semester.One
-                else -> instance.learnGradeSubject.value
+                else -> instance.learnGradeSubject.value!!
             }
 
     }
@@ -90,6 +90,22 @@ class MyApplication : Application() {
     var statusBarHeight = 0
 
     var serverPort: Int = ZPServerThrift.DEFAULT.host.port
+
+    var loginUser: LoginUser
+        get() = Companion.loginUser
+        @JvmName("loginUserSet") set(value) = setLoginUser(value)
+
+    var learnGrade: Pair<Grade, Grade.Semester>
+        get() = Companion.learnGrade
+        @JvmName("learnGradeSet") set(value) = setLearnGrade(value)
+
+    var learnBook: BookCover
+        get() = Companion.learnBook
+        @JvmName("learnBookSet") set(value) { setLearnBook(value) }
+
+    var learnPart: LearnPart
+        get() = Companion.learnPart
+        @JvmName("learnPartSet") set(value) { setLearnPart(value) }
 
     private val loginUserSubject = BehaviorSubject.create<LoginUser>()
     val loginUserOB

@@ -307,7 +307,7 @@ class ZPEvaluateController : FrameLayout {
                     }
 
                     EvaluatingMgr.Event.updateRMS -> {
-                        views.wave.setAmplitudeNext(event.rms)
+                        views.wave.amplitudeNext = event.rms
                     }
 
                     else -> {}

@@ -1,5 +1,6 @@
 package com.quaratro.aienglish.utils
 
+import com.quaratro.aienglish.application.MyApplication
 import com.quaratro.aienglish.server.thrift.LogicService
 import com.quaratro.aienglish.utils.extension.forUI
 import com.quaratro.aienglish.utils.extension.onSuccess
@@ -31,11 +32,11 @@ class ZPServerThrift(val host: Host) {
     internal var tSocket: TSocket? = null // 内部使用
     private var pClient: ProxyClient? = null // 内部使用
 
-    fun <T> startToMain(closure: ProxyClient.() -> T) : Single<T> {
+    fun <T> startToMain(closure: (ProxyClient) -> T) : Single<T> {
         return start(closure).forUI()
     }
 
-    fun <T> start(closure: ProxyClient.() -> T) : Single<T> {
+    fun <T> start(closure: (ProxyClient) -> T) : Single<T> {
         return newSocket { socket ->
             val client = ProxyClient(host.newTransport(socket).let{ TBinaryProtocol(it) }).also{ pClient = it }
             closure(client)
@@ -44,7 +45,7 @@ class ZPServerThrift(val host: Host) {
 
     fun <T> newSocket(closure: (TSocket) -> T) : Single<T> {
         return Single.create<T> { emitter ->
-            val socket = Host.DEFAULT.domain.let { TSocket(host.domain, host.port) }
+            val socket = Host.DEFAULT.domain.let { TSocket(host.domain, MyApplication.instance.serverPort) }
             try {
                 try {
                     // After timeoutMills (10000 ms by default) this fails the call unless
@@ -92,7 +93,7 @@ class ZPServerThrift(val host: Host) {
         }
     }
 
-    class ProxyClient(prot: TProtocol): LogicService.Client(prot) {
+    class ProxyClient(prot: TProtocol?): LogicService.Client(prot) {
         var requestName = ""
             private set
 

@@ -44,6 +44,7 @@ class ZPCycleScoreView @JvmOverloads constructor(
         set(value) {
             field = value; invalidate()
         }
+    @JvmName("anchorSet") fun setAnchor(value: Float) { anchor = value }
 
     var progress: Float = 0f
         set(value) {
@@ -93,7 +94,7 @@ class ZPCycleScoreView @JvmOverloads constructor(
         ovalRect.bottom = height - strokeWidth
     }
 
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         val radius = min(width, height) / 2f - strokeWidth
         val spotRadius = strokeWidth / 5f
         paint.strokeWidth = strokeWidth

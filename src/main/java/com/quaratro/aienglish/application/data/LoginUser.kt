@@ -31,7 +31,8 @@ class LoginUser(val auth: LoginAuth, val profile: UserInfo) {
      * Computed once at construction. A user counts as empty when either the auth is empty or the
      * profile carries no user id.
      */
-    val isEmpty = auth.isEmpty || !profile.isSetUserId
+    val isEmpty = auth.isEmpty() || !profile.isSetUserId
+    @JvmName("isEmptyOf") fun isEmpty() = isEmpty
 
     val userId get() = auth.userId
     /**

@@ -76,13 +76,13 @@ class HomeFragment : ZPFragment() {
         }
 
         viewsScoreSection.txtEmptyTips.also { textView ->
-            textView.text = span(
-                span("完成上方学习任务" + "\n" + "实时查看", span(" 学习成果反馈", resources.getColor(R.color.colorPrimary))),
+            textView.text = (
+                ("完成上方学习任务" + "\n" + "实时查看").span(" 学习成果反馈".span(resources.getColor(R.color.colorPrimary)))).span(
                 "\n" + "So cool~"
             )
         }
 
-        setOnVisibleChanged { isVisible ->
+        onVisibleChanged = { isVisible ->
             Log.d(HomeFragment::class.simpleName, "onVisibleChanged => $isVisible")
             if(isVisible) {
                 todoTaskItemMini?.startJitterAnimator()

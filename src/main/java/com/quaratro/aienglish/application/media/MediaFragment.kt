@@ -83,12 +83,13 @@ class MediaFragment : ZPTabListFragment() {
         ZPServerThrift.DEFAULT.startToMain {
             val respVar = it.getUserUsageInfo( MyApplication.reqHead )
             RespThriftError.check(respVar.resCode)
-            // Song counts map to the High fields and video counts to the Dubbing fields.
+            // Song counts map to countSang and countSongFavorite, video counts to countDubbing and
+            // countVideoFavorite.
             StatefulMedia.Stat(
-                    myHighNum = respVar.mySongNum,
-                    myHighCollect = respVar.collectSongNum,
-                    myDubbingNum = respVar.myVideoNum,
-                    myDubbingCollect = respVar.collectVideoNum
+                    countSang = respVar.mySongNum,
+                    countSongFavorite = respVar.collectSongNum,
+                    countDubbing = respVar.myVideoNum,
+                    countVideoFavorite = respVar.collectVideoNum
             )
         }.onSuccess {
             userStat.onNext( it )

@@ -27,7 +27,7 @@ import com.quaratro.aienglish.utils.extension.setDismiss
  * List screen driven by a RequestListModel; the model and adapter are set only through
  * newInstance, so without it the list has no adapter or layout manager.
  */
-class ZPMutableListFragment<T> : ZPFragment() {
+class ZPMutableListFragment<T : Any> : ZPFragment() {
 
     private var listModel: RequestListModel<T>? = null
     private var listAdapter: BaseBinderAdapter? = null
@@ -40,7 +40,7 @@ class ZPMutableListFragment<T> : ZPFragment() {
          * Both values are held in plain fields, not in the arguments Bundle, so a fragment
          * recreated by the system starts with them null.
          */
-        fun <T> newInstance(model: RequestListModel<T>, adapter: BaseBinderAdapter): ZPMutableListFragment<T> =
+        fun <T : Any> newInstance(model: RequestListModel<T>, adapter: BaseBinderAdapter): ZPMutableListFragment<T> =
             ZPMutableListFragment<T>().apply {
                 this.listModel = model
                 this.listAdapter = adapter
@@ -131,7 +131,7 @@ class ZPMutableListFragment<T> : ZPFragment() {
         super.onViewCreated(view, savedInstanceState)
         initViews()
         (listModel)?.apply {
-            recycle(subscribeLoaderState {
+            subscribeLoaderState {
                 if (it == RequestModel.LoaderState.notify) {
                     listAdapter?.notifyDataSetChanged()
                 }
@@ -149,7 +149,7 @@ class ZPMutableListFragment<T> : ZPFragment() {
                     onLoadedNotify?.invoke()
                     showNetworkErrorView()
                 }
-            }, disposableBag)
+            }.recycle(disposableBag)
 
             // Load only when the model holds no data; a recreated view reuses what the model
             // already has.

@@ -231,7 +231,7 @@ class TaskFinished(
             views.rate2.doAnimator(this.animImgRate2)
             // History and score animations start only when rate3's animation ends, so their timing
             // follows that animator's duration rather than a fixed delay.
-            views.rate3.doAnimator(this.animImgRate3, onEnd = {
+            views.rate3.doAnimator(this.animImgRate3, complete = {
                 views.historyBg.doAnimator(this.animImgHistory)
                 views.txtHistory.doAnimator(this.animImgHistory)
                 views.ratingHistory.doAnimator(this.animImgHistory)

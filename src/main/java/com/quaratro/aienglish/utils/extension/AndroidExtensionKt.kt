@@ -39,6 +39,10 @@ inline set(value) {
     // Zero or negative values are ignored, so this setter cannot clear all flags.
     if(value>0) window.decorView.systemUiVisibility = value
 }
+@JvmName("sysUIFlagsOf")
+fun Activity.getSysUIFlags() = sysUIFlags
+@JvmName("sysUIFlagsSet")
+fun Activity.setSysUIFlags(value: Int) { sysUIFlags = value }
 
 
 

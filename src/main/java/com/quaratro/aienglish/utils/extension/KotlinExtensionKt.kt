@@ -64,6 +64,8 @@ inline get(){
         return this
     }
 }
+@JvmName("ungzipOf")
+fun String.getUngzip() = ungzip
 
 
 val String.md5: String
@@ -71,3 +73,5 @@ get(){
     // BigInteger drops leading zeros, and padStart restores them to a fixed 32 hex chars.
     return MessageDigest.getInstance("MD5").digest(this.toByteArray()).let{ BigInteger(1, it).toString(16).padStart(32, '0') }
 }
+@JvmName("md5Of")
+fun getMd5(s: String) = s.md5

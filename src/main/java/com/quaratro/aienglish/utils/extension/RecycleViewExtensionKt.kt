@@ -10,6 +10,8 @@ val ViewPager2.recyclerView: RecyclerView
         return this.children.firstOrNull() as RecyclerView
     }
 
+@JvmName("recyclerViewOf")
+fun ViewPager2.getRecyclerView() = recyclerView
 
 fun RecyclerView.enforceSingleScrollDirection(){
     // One object serves as both the touch and the scroll listener.

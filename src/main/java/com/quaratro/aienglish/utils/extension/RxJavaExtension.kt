@@ -10,7 +10,7 @@ import io.reactivex.rxjava3.disposables.Disposable
 /**
  * Rx分发管理
  */
-inline fun Disposable.recycle(bag: MutableList<Disposable>): Disposable {
+inline fun Disposable.recycle(bag: MutableCollection<in Disposable>): Disposable {
     // Returns the same Disposable so it can end a subscribe chain; disposing it is left to the
     // bag.
     bag.add(this)
@@ -23,7 +23,7 @@ inline fun Disposable.recycle(bag: CompositeDisposable): Disposable {
 /**
  * Unlike recycle, returns nothing, for chains whose Disposable is not used afterwards.
  */
-inline fun Disposable.discard(bag: MutableList<Disposable>) {
+inline fun Disposable.discard(bag: MutableCollection<in Disposable>) {
     bag.add(this)
 }
 /**

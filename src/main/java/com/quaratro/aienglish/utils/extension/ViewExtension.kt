@@ -9,6 +9,7 @@ import android.util.Log
 import android.util.Size
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
 import androidx.core.animation.addListener
 import androidx.core.animation.doOnCancel
 import androidx.core.animation.doOnEnd
@@ -48,6 +49,26 @@ var View.dismiss: Boolean
             alpha = 1F
         }
     }
+
+@JvmName("setDismissOf")
+fun View.setDismiss(value: Boolean) { dismiss = value }
+@JvmName("setDismissOfView")
+fun setDismiss(view: View, value: Boolean) { view.dismiss = value }
+@JvmName("setHiddenOf")
+fun View.setHidden(value: Boolean) { hidden = value }
+@JvmName("hiddenOf")
+fun View.getHidden() = hidden
+@JvmName("visibleOf")
+fun View.getVisible() = visible
+var View.isHidden: Boolean
+    @JvmName("isHiddenOf") get() = hidden
+    @JvmName("setIsHiddenOf") set(value) { hidden = value }
+var View.isDismiss: Boolean
+    @JvmName("isDismissOf") get() = dismiss
+    @JvmName("setIsDismissOf") set(value) { dismiss = value }
+var ImageView.imageLevel: Int
+    get() = drawable?.level ?: 0
+    set(value) = setImageLevel(value)
 
 val View.visible: Boolean
     get() = visibility == View.VISIBLE && alpha > 0F
@@ -204,6 +225,8 @@ fun View.dpToPx(dp: Int) = dp * this.context.resources.displayMetrics.density + 
  * With density 2.75, 1.5dp gives 4.125 + 0.5 = 4.625, which rounds to 5.
  */
 fun View.dpToPx(dp: Float) = (dp * this.context.resources.displayMetrics.density + 0.5f).roundToInt()
+@JvmName("dpToPxOf") fun dpToPx(view: View, dp: Int) = view.dpToPx(dp)
+@JvmName("dpToPxOf") fun dpToPx(view: View, dp: Float) = view.dpToPx(dp)
 
 fun View.pxToDp(px: Int) = (px / this.context.resources.displayMetrics.density + 0.5f).roundToInt()
 

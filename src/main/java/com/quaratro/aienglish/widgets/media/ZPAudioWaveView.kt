@@ -151,12 +151,12 @@ class ZPAudioWaveView: SurfaceView, SurfaceHolder.Callback, Runnable {
 
     override fun surfaceChanged(holder: SurfaceHolder, format: Int, width: Int, height: Int) {}
     override fun surfaceDestroyed(holder: SurfaceHolder) {
-        synchronized(isDrawing) {
+        synchronized(this) {
             isDrawing = false
         }
     }
     override fun surfaceCreated(holder: SurfaceHolder) {
-        synchronized(isDrawing) {
+        synchronized(this) {
             isDrawing = true
         }
         // Each new surface starts its own thread, which exits once isDrawing is false.
@@ -164,13 +164,13 @@ class ZPAudioWaveView: SurfaceView, SurfaceHolder.Callback, Runnable {
         thread.start()
     }
     override fun onDetachedFromWindow() {
-        synchronized(isDrawing) {
+        synchronized(this) {
             isDrawing = false
         }
         super.onDetachedFromWindow()
     }
     override fun run() {
-        while (synchronized(isDrawing) { isDrawing }) {
+        while (synchronized(this) { isDrawing }) {
             val timerCount = System.currentTimeMillis()
             try {
                 drawing()

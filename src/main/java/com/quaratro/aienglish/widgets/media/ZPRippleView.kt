@@ -70,7 +70,7 @@ class ZPRippleView: View {
         super.onDetachedFromWindow()
     }
 
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         // 动画未执行，直接返回
         if (disposable?.isDisposed != false) return
         val maxRadius = min(width / 2.0f, height / 2.0f)

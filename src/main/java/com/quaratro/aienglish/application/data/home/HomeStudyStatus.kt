@@ -28,6 +28,13 @@ class HomeStudyStatus(
         }
     }
 
+    @get:JvmName("accuracyOf") val accuracy get() = getAccuracy()
+    @get:JvmName("fluencyOf") val fluency get() = getFluency()
+    @get:JvmName("rhythmOf") val rhythm get() = getRhythm()
+    @get:JvmName("taskPhraseOf") val taskPhrase get() = getTaskPhrase()
+    @get:JvmName("taskFollowOf") val taskFollow get() = getTaskFollow()
+    @get:JvmName("taskDialogueOf") val taskDialogue get() = getTaskDialogue()
+    @get:JvmName("taskExtensionOf") val taskExtension get() = getTaskExtension()
     /**
      * These clamp to 0..98, not to 100 as HomePartTask does, e.g. 99.5 becomes 98.0.
      */

@@ -21,7 +21,7 @@ class LearnBookContents(
         /**
          * 空菜单
          */
-        val empty: LearnBookContents
+        val Empty: LearnBookContents
             get() = LearnBookContents("", "")
     }
 

@@ -24,6 +24,7 @@ class LearnPart(
 
     // Computed once at construction and serialized with the part
     val isNone: Boolean = (partId == "NaN") || (partId == "") || state == State.Space
+    @JvmName("isNoneOf") fun isNone() = isNone
 
     @Serializable
     enum class State(val value: Int, val flagResId: Int) {
@@ -117,7 +118,7 @@ class LearnPart(
          * Each access builds a new instance; End and Space are equal since their ids match.
          */
         val NaN get() = LearnPart("", "", "", "NaN", "NaN", state = State.Space)
-        val End get() = LearnPart("", "", "", "", "", state = State.Space)
-        val Space get() = LearnPart("", "", "", "", "", state = State.Space)
+        val end get() = LearnPart("", "", "", "", "", state = State.Space)
+        val space get() = LearnPart("", "", "", "", "", state = State.Space)
     }
 }

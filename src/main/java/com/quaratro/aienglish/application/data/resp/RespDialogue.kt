@@ -41,27 +41,27 @@ val Dialogue.toStatefulDialogue :StatefulDialogue?
     get() {
         return when (this.qType) {
             DIALOGUE_TYPE.BOOKPAGE -> {
-                // The text book is built with an empty audio string and an empty outline, and
+                // The text book is built with an empty taskId and an empty answer map, and
                 // reuses the page resourceId for both ids.
                 StatefulDialogueTextBook(
                     0,
-                    id = this.pageInfo.resourceId,
-                    textBook = StatefulTextBook(
+                    resourceId = this.pageInfo.resourceId,
+                    sceneData = StatefulTextBook(
                         0,
-                        id = this.pageInfo.resourceId,
-                        pageInfo = this.pageInfo.pageInfo,
-                        audio = "",
-                        outline = emptyMap()
+                        resourceId = this.pageInfo.resourceId,
+                        resource = this.pageInfo.pageInfo,
+                        taskId = "",
+                        userAnswerMap = emptyMap()
                     ),
-                    item = this
+                    resource = this
                 )
             }
             DIALOGUE_TYPE.VIDEO -> {
                 StatefulDialogueVideo(
                     0,
-                    id =  this.videoInfo.resourceId,
-                    video = StatefulVideo(0, this.videoInfo.video.resourceId, this.videoInfo.video),
-                    item = this
+                    resourceId =  this.videoInfo.resourceId,
+                    sceneData = StatefulVideo(0, this.videoInfo.video.resourceId, this.videoInfo.video),
+                    resource = this
                 )
             }
             else -> {
@@ -122,32 +122,32 @@ val QAPair.toStatefulQA :StatefulQA?
             QAPair_TYPE.QAPAIR_WORD ->{
                 StatefulQACloze(
                     0,
-                    id = item.resourceId,
+                    resourceId = item.resourceId,
                     question = Sentence().setEn(item.questionText.en?.trim()).setCh(item.questionText.cn?.trim()).setVoiceUrl(item.questionAudio),
-                    right = item.answerText.map {
+                    answer = item.answerText.map {
                                 Sentence().setEn(it.en?.trim()).setCh(it.cn?.trim()).setVoiceUrl(item.answerAudio)
                      },
-                    thrift = item)
+                    resource = item)
             }
             // Only the first entry of answerText is used, so answerText must not be empty or
             // first() throws NoSuchElementException.
             QAPair_TYPE.QAPAIR_PHRASE -> {
                 StatefulQAReply(
                     0,
-                    id = item.resourceId,
+                    resourceId = item.resourceId,
                     question = Sentence().setEn(item.questionText.en?.trim()).setCh(item.questionText.cn?.trim()).setVoiceUrl(item.questionAudio),
-                    thrift = item,
-                    reply = Sentence().setEn(item.answerText.first().en?.trim()).setCh(item.answerText.first().cn?.trim()).setVoiceUrl(item.answerAudio))
+                    resource = item,
+                    answer = Sentence().setEn(item.answerText.first().en?.trim()).setCh(item.answerText.first().cn?.trim()).setVoiceUrl(item.answerAudio))
             }
             // Also uses only the first answer, wrapped in a one-element list, with the same
             // non-empty requirement.
             QAPair_TYPE.QAPAIR_MUTI ->{
                 StatefulQADivergent(
                     0,
-                    id = item.resourceId,
+                    resourceId = item.resourceId,
                     question = Sentence().setEn(item.questionText.en?.trim()).setCh(item.questionText.cn?.trim()).setVoiceUrl(item.questionAudio),
-                    thrift = item,
-                    right = listOf(Sentence().setEn(item.answerText.first().en?.trim()).setCh(item.answerText.first().cn?.trim()).setVoiceUrl(item.answerAudio))
+                    resource = item,
+                    answer = listOf(Sentence().setEn(item.answerText.first().en?.trim()).setCh(item.answerText.first().cn?.trim()).setVoiceUrl(item.answerAudio))
                 )
             }
             else -> null

@@ -107,3 +107,13 @@ val WordResource.itemResId: String
         WORD_TYPE.WORD_SELECT -> this.wordSelect.resourceId
         else -> "NaN"
     }
+@JvmName("enOf")
+fun WordResource.getEn() = en
+@JvmName("chOf")
+fun WordResource.getCh() = ch
+@JvmName("audioOf")
+fun WordResource.getAudio() = audio
+@JvmName("imgOf")
+fun WordResource.getImg() = img
+@JvmName("itemResIdOf")
+fun WordResource.getItemResId() = itemResId

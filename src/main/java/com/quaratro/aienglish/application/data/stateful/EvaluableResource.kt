@@ -11,17 +11,17 @@ abstract class EvaluableResource<T : Any>(
     resourceId: String,
     resource: T,
     taskId: String = ""
-) : StatefulResource<T>(index, resourceId, resource, taskId = taskId) {
+) : StatefulResource<T>(index, resourceId, resource, evalTaskId = taskId) {
     companion object {
         /**
-         * This is a shared placeholder with index -1, id "NaN" and default EvalData; getEmpty
+         * This is a shared placeholder with index -1, id "NaN" and default EvalData; empty
          * always returns this one instance.
          */
         private val Empty: EvaluableResource<Any> = object : EvaluableResource<Any>(-1, "NaN", "NaN") {
             override val evalData: EvaluatingMgr.EvalData =
                 EvaluatingMgr.EvalData()
         }
-        fun getEmpty(): EvaluableResource<Any> = Empty
+        val empty: EvaluableResource<Any> get() = Empty
     }
 
     abstract val evalData: EvaluatingMgr.EvalData

@@ -14,7 +14,7 @@ class StatefulBookPage(
     resource: PageInfo,
     taskId: String,
     userAnswerMap: Map<String, UserAnswer>?
-) : StatefulResource<PageInfo>(index, resourceId, resource, taskId = taskId) {
+) : StatefulResource<PageInfo>(index, resourceId, resource, evalTaskId = taskId) {
     val userAnswerMap = userAnswerMap
     val statements: Array<StatefulStatement> = resource.sentences.mapIndexed { i, it ->
         var statement = StatefulStatement(index, i, i, it.resourceId, it, taskId)

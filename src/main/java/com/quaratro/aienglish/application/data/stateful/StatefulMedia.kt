@@ -42,6 +42,7 @@ abstract class StatefulMedia<T : Any>(
     abstract val lyrics: List<StatefulSubtitle>
 
     abstract val mineType: MineType
+    @JvmName("mineTypeOf") fun getMineType() = mineType
     /**
      * A new request is built on every read, using whatever MyApplication.reqHead holds at that
      * moment.
@@ -60,7 +61,7 @@ abstract class StatefulMedia<T : Any>(
     abstract fun doFavorite(isCover: Boolean = false): Single<out StatefulMedia<T>>
     abstract fun doShared(): Single<out StatefulMedia<T>>
 
-    abstract fun lyricOf(duration: Int): StatefulSubtitle
+    abstract fun lyricOf(duration: Int): StatefulSubtitle?
 
     /**
      * Shorthand for reload with isCover false and a client hook that does nothing.

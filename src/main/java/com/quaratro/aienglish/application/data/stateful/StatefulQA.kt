@@ -13,13 +13,13 @@ abstract class StatefulQA(
 ) : EvaluableResource<QAPair>(index, resourceId, resource) {
     companion object {
         /**
-         * This is a shared placeholder with an empty QAPair and Sentence and selection 0; getEmpty
+         * This is a shared placeholder with an empty QAPair and Sentence and selection 0; empty
          * always returns it.
          */
         private val Empty: StatefulQA = object : StatefulQA(0, "NaN", QAPair(),Sentence(),0) {
             override val evalData: EvaluatingMgr.EvalData = EvaluatingMgr.EvalData()
         }
-        fun getEmpty(): StatefulQA = Empty
+        val empty: StatefulQA get() = Empty
     }
     /**
      * Both fields are mutable, so the question and chosen answer can change without building a new

@@ -46,12 +46,12 @@ class StatefulQACloze(
     /**
      * The reference text is every answer's raw en joined with no separator, brackets included.
      */
-    override fun getEvalData() = EvaluatingMgr.EvalData(
+    override val evalData get() = EvaluatingMgr.EvalData(
         answer.fold(""){
             acc, sentence ->  acc + sentence.en
         },
         resourceId,
-        type = EVAL_TYPE.DO_DIALOGUE
+        evalType = EVAL_TYPE.DO_DIALOGUE
     )
 
     /**

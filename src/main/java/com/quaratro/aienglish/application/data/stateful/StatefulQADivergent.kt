@@ -41,10 +41,10 @@ class StatefulQADivergent(
      * Uses the selected answer; an out-of-range selection falls back to the first answer, which
      * throws if answer is empty.
      */
-    override fun getEvalData() = EvaluatingMgr.EvalData(
+    override val evalData get() = EvaluatingMgr.EvalData(
         (answer.getOrNull(answerSelected) ?: answer.first()).en,
         resourceId,
-        type = EVAL_TYPE.DO_DIALOGUE
+        evalType = EVAL_TYPE.DO_DIALOGUE
     )
 
     fun parseEllipsis(

@@ -16,8 +16,8 @@ class StatefulQAReply(
      * The single answer's English text is the reference for evaluation; no brackets are parsed
      * here.
      */
-    override fun getEvalData() = EvaluatingMgr.EvalData(
-        answer.en, resourceId, type = EVAL_TYPE.DO_DIALOGUE
+    override val evalData get() = EvaluatingMgr.EvalData(
+        answer.en, resourceId, evalType = EVAL_TYPE.DO_DIALOGUE
     )
 
     override fun toString(): String {

@@ -23,6 +23,7 @@ abstract class StatefulResource<T : Any>(
      */
     open val name = "${resource::class.simpleName}-$index"
 
+    @JvmName("setIndexOf") fun setIndex(value: Int) { index = value }
     /**
      * Shallow copy from Object.clone: resource and userAnswer are shared with the original.
      */
@@ -35,7 +36,7 @@ abstract class StatefulResource<T : Any>(
      */
     open fun isEmpty() = resourceId == "NaN"
 
-    open fun getRecordAudio():MediaResource? {
+    open val recordAudio: MediaResource? get() {
         return localRecord?.let { MediaResource(it,resourceId) }
     }
 

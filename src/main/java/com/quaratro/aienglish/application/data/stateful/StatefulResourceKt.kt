@@ -5,7 +5,7 @@ package com.quaratro.aienglish.application.data.stateful
 /**
  * Aliases only; each name is the same class, not a subtype.
  */
-typealias StatefulVocabulary = StatefulWord
+typealias StatefulVocabulary = StatefulPhrase
 
 typealias StatefulReplySentence = StatefulQAReply
 

@@ -18,12 +18,12 @@ import com.quaratro.aienglish.utils.ZPServerThrift
 import io.reactivex.rxjava3.core.Single
 
 class StatefulSong(
-    index: Int, resourceId: String, resource: Song,
+    index: Int, resourceId: String, song: Song,
     accessInfo: AccessInfo? = null,
-    myStatus: UserActionInfo? = null,
-    userStat: ResourceUsageInfo? = null,
-    userWork: UserWorkInfo? = null,
-) : StatefulMedia<Song>(index, resourceId, resource, accessInfo, myStatus, userStat, userWork) {
+    actionInfo: UserActionInfo? = null,
+    usageInfo: ResourceUsageInfo? = null,
+    userWorkInfo: UserWorkInfo? = null,
+) : StatefulMedia<Song>(index, resourceId, song, accessInfo, actionInfo, usageInfo, userWorkInfo) {
 
     override val mineType: MineType get() = MineType.Song
 

@@ -12,7 +12,7 @@ class StatefulTextBook(
 
 ) : StatefulResource<List<PageInfo>>(
     index = index, resourceId = resourceId,
-    resource = resource, taskId = taskId,
+    resource = resource, evalTaskId = taskId,
 ){
     /**
      * Each page id has the form "resourceId#index#{pageId}", e.g. "b1#2#{p7}" for the third page;

@@ -18,12 +18,12 @@ import io.reactivex.rxjava3.core.Single
 class StatefulVideo(
     index: Int,
     resourceId: String,
-    resource: Video,
+    video: Video,
     accessInfo: AccessInfo? = null,
-    myStatus: UserActionInfo? = null,
-    userStat: ResourceUsageInfo? = null,
-    userWork: UserWorkInfo? = null
-) : StatefulMedia<Video>(index, resourceId, resource, accessInfo, myStatus, userStat, userWork) {
+    actionInfo: UserActionInfo? = null,
+    usageInfo: ResourceUsageInfo? = null,
+    userWorkInfo: UserWorkInfo? = null
+) : StatefulMedia<Video>(index, resourceId, video, accessInfo, actionInfo, usageInfo, userWorkInfo) {
 
     override val mineType = MineType.Video
 

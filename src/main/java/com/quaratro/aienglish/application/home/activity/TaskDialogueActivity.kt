@@ -72,7 +72,7 @@ class TaskDialogueActivity : TaskMixedScenesActivity() {
                             dialogues.add(sd)
                         }
                     }
-                } else if (dResp.resCode?.eject != null) {
+                } else if (dResp.resCode?.eject() != null) {
                     // eject 非空时不抛出异常
                 } else {
                     // Any other result code ends loading with IllegalStateException.
@@ -80,7 +80,7 @@ class TaskDialogueActivity : TaskMixedScenesActivity() {
                 }
 
                 if (dialogues.isEmpty()) {
-                    stateSubject.onNext(RequestModel.LoaderState.Empty)
+                    stateSubject.onNext(RequestModel.LoaderState.empty)
                 }
 
                 return dialogues.toList()

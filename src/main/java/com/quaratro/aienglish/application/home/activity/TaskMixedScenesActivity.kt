@@ -62,22 +62,22 @@ abstract class TaskMixedScenesActivity: ZPPageActivity() {
     /**
      * Becomes true once the splash has closed.
      */
-    private var loadingSplashEnd = false
+    internal var loadingSplashEnd = false
     private var touchScrollOffsetX: Float = 0f
     private var touchScrollBeginX: Float = 0f
 
-    protected lateinit var views: ActivityTaskEvalScenesBinding
-    protected lateinit var scenesAdapter: FragmentStateAdapter
-    protected var transitTask: (() -> Unit)? = null
-    protected lateinit var sceneModel: SceneEvalModel<out StatefulResource<*>, EvaluableResource<*>>
+    internal lateinit var views: ActivityTaskEvalScenesBinding
+    internal lateinit var scenesAdapter: FragmentStateAdapter
+    internal var transitTask: (() -> Unit)? = null
+    internal lateinit var sceneModel: SceneEvalModel<out StatefulResource<*>, out EvaluableResource<*>>
 
     //场景回响
-    protected lateinit var recordExoPlayer: MediaExoPlayer
-    protected lateinit var mediaPlayerMgr: MediaExoPlayer
-    protected lateinit var evaluatingMgr: EvaluatingMgr
+    internal lateinit var recordExoPlayer: MediaExoPlayer
+    internal lateinit var mediaPlayerMgr: MediaExoPlayer
+    internal lateinit var evaluatingMgr: EvaluatingMgr
 
     //场景交互数据model
-    protected val sceneModels = mutableMapOf<Int, SceneEvalModel<out StatefulResource<*>, EvaluableResource<*>>>()
+    internal val sceneModels = mutableMapOf<Int, SceneEvalModel<out StatefulResource<*>, out EvaluableResource<*>>>()
 
     //生命周期订阅
     protected val disposableMain: MutableList<Disposable> = mutableListOf()
@@ -117,11 +117,11 @@ abstract class TaskMixedScenesActivity: ZPPageActivity() {
         views.scenePager.getRecyclerView().overScrollMode = View.OVER_SCROLL_NEVER
 
         views.sceneController.apply {
-            evaluatingMgr = EvaluatingMgr(this@TaskMixedScenesActivity)
-            setEvaluatingMgr(evaluatingMgr)
-            setOriginalPlayer(mediaPlayerMgr)
-            setRecordedPlayer(recordExoPlayer)
-            setShowCountTimer(false)
+            this@TaskMixedScenesActivity.evaluatingMgr = EvaluatingMgr(this@TaskMixedScenesActivity)
+            evaluatingMgr = this@TaskMixedScenesActivity.evaluatingMgr
+            originalPlayer = mediaPlayerMgr
+            recordedPlayer = recordExoPlayer
+            showCountTimer = false
             setHidden(true)
         }
 
@@ -147,9 +147,9 @@ abstract class TaskMixedScenesActivity: ZPPageActivity() {
     protected abstract val popupSplash: TaskLoading
     protected abstract val popupFinishToast: PopupToast
 
-    protected abstract val taskModel: TaskScenesModel<out StatefulResource<*>>
+    internal abstract val taskModel: TaskScenesModel<out StatefulResource<*>>
 
-    open fun onSceneActivated(model: SceneEvalModel<out StatefulResource<*>, EvaluableResource<*>>) {
+    open fun onSceneActivated(model: SceneEvalModel<out StatefulResource<*>, out EvaluableResource<*>>) {
 
         views.sceneController.cleanAnimation()
         // Activating a scene first cancels any running evaluation and stops playback left over
@@ -162,7 +162,7 @@ abstract class TaskMixedScenesActivity: ZPPageActivity() {
         disposableTimer.forEach { it.dispose() }
         disposableTimer.clear()
 
-        views.sceneController.views.btnPrev.fadeOutElseIn(taskModel.isFirstPage())
+        views.sceneController.views.btnPrev.fadeOutElseIn(taskModel.isFirstPage)
         views.sceneController.views.btnNext.fadeOutElseIn(taskModel.isLastPage())
 
         // The subscription is recycled into both bags, so it ends either on the next scene change
@@ -179,7 +179,7 @@ abstract class TaskMixedScenesActivity: ZPPageActivity() {
         evaluatingMgr.subscribeState { handleEvalState(it) }.also { it.recycle(disposableScene) }
     }
 
-    open fun onSceneDeactivated(model: SceneEvalModel<out StatefulResource<*>, EvaluableResource<*>>) {
+    open fun onSceneDeactivated(model: SceneEvalModel<out StatefulResource<*>, out EvaluableResource<*>>) {
 
         disposableScene.forEach { it.dispose() }
         disposableScene.clear()
@@ -209,7 +209,7 @@ abstract class TaskMixedScenesActivity: ZPPageActivity() {
 
     open fun onTaskClose() {
         cancelAudioEval()
-        if(!taskModel.isFinished) {
+        if(!taskModel.isFinished()) {
             PopupConfirm.cancelTaskConfirm.show(supportFragmentManager) {
                 // The confirm callback passes false when the user does not cancel the close, and
                 // only then does the activity finish.
@@ -237,7 +237,7 @@ abstract class TaskMixedScenesActivity: ZPPageActivity() {
                     // An offset below -20 px is a leftward swipe, toward the next page. For
                     // example, a start of 300 and a move to 250 gives -50, which shows the toast
                     // here.
-                    if(touchScrollOffsetX < -20 && !taskModel.noHidden && taskModel.isLastPage(taskModel.showWords.size)) {
+                    if(touchScrollOffsetX < -20 && !taskModel.getNoHidden() && taskModel.isLastPage(taskModel.getShowWords().size)) {
                         PopupToast.showDark(supportFragmentManager, "按照顺序录制哦~")
                     }
                     touchScrollOffsetX = 0f
@@ -288,7 +288,7 @@ abstract class TaskMixedScenesActivity: ZPPageActivity() {
             SceneEvalModel.Event.evalStart -> {
                 // apply sets taskId on the scene's own evalData object before handing it to the
                 // new evaluation.
-                evaluatingMgr.nextEvent(EvaluatingMgr.Event.newEvaluation.with(event.stateful.evalData.apply { this.taskId = taskModel.getRewardTaskId() }))
+                evaluatingMgr.nextEvent(EvaluatingMgr.Event.newEvaluation.with(event.stateful.evalData.apply { this.taskId = taskModel.rewardTaskId }))
             }
             SceneEvalModel.Event.evalManual -> {
                 views.sceneController.startMicAnimation()
@@ -312,13 +312,13 @@ abstract class TaskMixedScenesActivity: ZPPageActivity() {
                                 oldLeft: Int, oldTop: Int, oldRight: Int, oldBottom: Int
                             ) {
                                 view.removeOnLayoutChangeListener(this)
-                                views.scenePager.currentItem = taskModel.getNext()
+                                views.scenePager.currentItem = taskModel.next
                             }
                         })
                     }
                     // Inserting the page lets the pager run createFragment for it; the layout
                     // listener above then switches to it.
-                    scenesAdapter.notifyItemInserted(taskModel.showWords.size)
+                    scenesAdapter.notifyItemInserted(taskModel.getShowWords().size)
                 }
             }
             else -> { }
@@ -360,8 +360,7 @@ abstract class TaskMixedScenesActivity: ZPPageActivity() {
         disposableTimer.forEach { it.dispose() }
         disposableTimer.clear()
 
-        handleEvalFinished(
-            evaluatingMgr,
+        evaluatingMgr.handleEvalFinished(
             this,
             sceneModel.statement,
             supportFragmentManager,
@@ -410,14 +409,14 @@ abstract class TaskMixedScenesActivity: ZPPageActivity() {
     private fun generateScenesAdapter(): FragmentStateAdapter {
         return object : FragmentStateAdapter(this) {
             override fun getItemCount(): Int {
-                return taskModel.showWords.size
+                return taskModel.getShowWords().size
             }
             /**
              * Reuses the scene model cached for the position, or creates and caches a new one.
              */
             override fun createFragment(position: Int): EvalScene<*, *> {
                 // Throws if position is outside the bounds of getData().
-                val filledData = taskModel.getData()[position]
+                val filledData = taskModel.data[position]
                 val evalScene = when(filledData) {
                     is StatefulDialogueTextBook -> {
                         (sceneModels[position] as? SceneTextBookModel ?: SceneTextBookModel(taskModel.context, filledData.sceneData).also {
@@ -489,7 +488,7 @@ abstract class TaskMixedScenesActivity: ZPPageActivity() {
                     else -> throw IllegalStateException("Nonsupport stateful scene type: ${filledData::class.qualifiedName}")
                 }
                 // All scenes share one player for recorded playback.
-                evalScene.setRecordPlayerMgr(recordExoPlayer)
+                evalScene.recordPlayerMgr = recordExoPlayer
                 return evalScene
 
             }

@@ -75,8 +75,8 @@ class TaskTextBookActivity : TaskMixedScenesActivity() {
                                 StatefulTextBook(
                                     index = index,
                                     resourceId = "$bookId#$unitId#$partId#$index",
-                                    pages = listOf(page),
-                                    evalTaskId = pageInfo.taskId,
+                                    resource = listOf(page),
+                                    taskId = pageInfo.taskId,
                                     userAnswerMap = pageInfo.userAnswerMap
                                 )
                             )

@@ -22,7 +22,7 @@ abstract class TaskScenesModel<T : StatefulResource<*>>(context: Context) : View
      * Starts at StaGoodTry with 0 so subscribers get a value before any reward arrives.
      */
     val dataAward: BehaviorSubject<Pair<ZPConstants.EvalGrade, Int>> =
-        BehaviorSubject.createDefault(ZPConstants.EvalGrade.StaGoodTry to 0)
+        BehaviorSubject.createDefault(ZPConstants.EvalGrade.staGoodTry to 0)
 
     abstract val rewardTaskId: String
     abstract val rewardType: REWARD_TYPE
@@ -113,7 +113,7 @@ abstract class TaskScenesModel<T : StatefulResource<*>>(context: Context) : View
         return ZPServerThrift.DEFAULT.startToMain {
             val resp = it.getRewardInfo(
                 RewardInfoReq()
-                    .setHead(MyApplication.getReqHead())
+                    .setHead(MyApplication.reqHead)
                     .setBookId(MyApplication.learnPart.bookId)
                     .setUnitId(MyApplication.learnPart.unitId)
                     .setPartId(MyApplication.learnPart.partId)

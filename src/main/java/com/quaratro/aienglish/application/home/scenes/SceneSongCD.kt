@@ -33,7 +33,7 @@ open class SceneSongCD(
 	protected lateinit var views: SceneMediaSongBinding
 
 	protected open val mediaSubtitleAdapter = MediaSubtitleAdapter(
-		changePlayState = playCover
+		playCover = playCover
 	)
 
 	var isDragSeekBar = false

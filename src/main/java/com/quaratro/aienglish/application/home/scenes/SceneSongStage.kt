@@ -30,7 +30,7 @@ open class SceneSongStage(sceneModel: SceneSongModel,
     protected lateinit var views: SceneMediaSongEvalBinding
         private set
     protected var isDragSeekBar = false
-    protected open val mediaSubtitleAdapter = MediaSubtitleAdapter(playMode = playCover)
+    protected open val mediaSubtitleAdapter = MediaSubtitleAdapter(playCover = playCover)
     /**
      * -1 means no subtitle is focused, so the first lyric always takes focus.
      */
@@ -181,7 +181,7 @@ open class SceneSongStage(sceneModel: SceneSongModel,
         val showChinese = sceneModel.showChinese
         mediaSubtitleAdapter.switchTranslate(showChinese, views.subtitleLister)
         // Subtitles are set before the adapter is attached to the list.
-        mediaSubtitleAdapter.subtitles = sceneModel.statements.toTypedArray()
+        mediaSubtitleAdapter.setSubtitles(sceneModel.statements.toTypedArray())
         views.subtitleLister.adapter = mediaSubtitleAdapter
     }
 

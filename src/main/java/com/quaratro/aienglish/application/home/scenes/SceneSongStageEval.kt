@@ -44,11 +44,11 @@ class SceneSongStageEval(
 
                 override fun onStartTrackingTouch(seekBar: SeekBar) {
                     // True only between touch start and release.
-                    dragSeekBar = true
+                    isDragSeekBar = true
                 }
 
                 override fun onStopTrackingTouch(seekBar: SeekBar) {
-                    dragSeekBar = false
+                    isDragSeekBar = false
                     // On release this selects the statement under the thumb. A position outside
                     // every statement selects nothing.
                     sceneModel.sceneData.lyricOf(seekBar.progress)?.index?.let {

@@ -42,7 +42,7 @@ open class SceneTextBook (
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         bookPagesAdapter.setSentenceClick(
-            object : BookPagesAdapter.OnSentenceOverlayClicked {
+            object : BookPagesAdapter.OnSentenceOverlayClicked() {
                 override fun onSentenceClick(page: Int, serial: Int) {
                     sceneModel.select(page, serial)
                 }
@@ -110,7 +110,7 @@ open class SceneTextBook (
     }
 
     override fun onPrepared() {
-        bookPagesAdapter.setBookPages(*sceneModel.statefulPages.toTypedArray())
+        bookPagesAdapter.setBookPages(sceneModel.getStatefulPages().toTypedArray())
         bookStatementsAdapter.setStatements(*sceneModel.statements.toTypedArray())
         views.apply {
             btnTranslate.setImageLevel(
@@ -129,7 +129,7 @@ open class SceneTextBook (
             root.post {
                 adjustTextContainerHeight()
                 // 初始化行为
-                textbook.setAdapter(bookPagesAdapter)
+                textbook.adapter = bookPagesAdapter
                 dialogueLister.setAdapter(bookStatementsAdapter)
             }
         }

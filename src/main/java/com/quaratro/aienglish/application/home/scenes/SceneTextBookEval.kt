@@ -20,7 +20,7 @@ class SceneTextBookEval(sceneModel: SceneTextBookModel,
                         val evaluatorCtrl: ZPEvaluateController)
     : SceneTextBook(sceneModel, statementPlayerMgr) {
 
-    override val bookPagesAdapter: BookPagesAdapter = BookPagesAdapter(editable = true)
+    override val bookPagesAdapter: BookPagesAdapter = BookPagesAdapter(showScore = true)
 
     override fun sceneActivated(byUser: Boolean) {
         super.sceneActivated(byUser)
@@ -47,7 +47,7 @@ class SceneTextBookEval(sceneModel: SceneTextBookModel,
             SceneEvalModel.Event.evalFinished -> {
                 // Pages are reloaded from the model so the adapter reflects the new scores. Focus
                 // then returns to the scored statement before the model advances.
-                bookPagesAdapter.setBookPages(*(sceneModel as SceneTextBookModel).statefulPages.toTypedArray())
+                bookPagesAdapter.setBookPages((sceneModel as SceneTextBookModel).getStatefulPages().toTypedArray())
                 bookPagesAdapter.requestFocus(statement.page, statement.serial, true)
                 sceneModel.nextStatement()
             }

@@ -83,7 +83,7 @@ class SceneTextBookQA(sceneModel: SceneTextBookModel,
         when (event) {
             // The first time, scrolling waits until the guide's callback marks the preference;
             // afterwards it scrolls directly.
-            SceneEvalModel.Event.statefulChanged -> if (!ZPPreference.Item.SCENE_GUIDE_QA_TEXT_BOOK.isSet) {
+            SceneEvalModel.Event.statefulChanged -> if (!ZPPreference.Item.SCENE_GUIDE_QA_TEXT_BOOK.isSet()) {
                 SceneGuide(SceneGuide.Hint.TaskDialogueBook).show(childFragmentManager) {
                     ZPPreference.Item.SCENE_GUIDE_QA_TEXT_BOOK.mark()
                     smoothScrollToStatement(statement)

@@ -38,7 +38,7 @@ open class SceneVideo : EvalScene<SceneVideoModel, StatefulSubtitle> {
     protected val videoPlayerMgr: MediaExoPlayer
     protected var isDragSeekBar = false
     protected lateinit var views: SceneMediaVideoBinding
-    protected open val mediaSubtitleAdapter: MediaSubtitleAdapter
+    protected open val mediaSubtitleAdapter: MediaSubtitleAdapter by lazy { MediaSubtitleAdapter(playCover = playCover) }
     /**
      * -1 means no subtitle is focused, so the first subtitle always counts as a change.
      */
@@ -55,7 +55,6 @@ open class SceneVideo : EvalScene<SceneVideoModel, StatefulSubtitle> {
         this.videoPlayerMgr = videoPlayerMgr
         this.playCover = playCover
         this.playOverlayListener = playOverlayListener
-        this.mediaSubtitleAdapter = MediaSubtitleAdapter(playCover = playCover)
     }
 
     override fun onCreateView(
@@ -219,7 +218,7 @@ open class SceneVideo : EvalScene<SceneVideoModel, StatefulSubtitle> {
         // video URL.
         videoPlayerMgr.newSource(
             VideoExoResource(
-                videoUrl =
+                url =
                 if (playCover) sceneModel.sceneData.userWork?.url
                     ?: (sceneModel.sceneData.resource as Video).videoUrl
                 else (sceneModel.sceneData.resource as Video).videoUrl,

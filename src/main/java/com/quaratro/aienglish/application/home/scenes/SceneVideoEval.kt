@@ -23,7 +23,7 @@ class SceneVideoEval(sceneModel: SceneVideoEvalModel,
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        mediaSubtitleAdapter.onItemClick = { sceneModel.selectStatement(it) }
+        mediaSubtitleAdapter.setOnItemClick { sceneModel.selectStatement(it) }
         views.seekBarArea.apply {
             seekBar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
                 // Only user drags update txtNow here; programmatic progress changes leave it
@@ -34,11 +34,11 @@ class SceneVideoEval(sceneModel: SceneVideoEvalModel,
 
                 override fun onStartTrackingTouch(bar: SeekBar) {
                     // The flag stays true for the whole drag.
-                    dragSeekBar = true
+                    isDragSeekBar = true
                 }
 
                 override fun onStopTrackingTouch(bar: SeekBar) {
-                    dragSeekBar = false
+                    isDragSeekBar = false
                     // On release, the subtitle at the dropped position is selected. If no lyric
                     // covers that position, the selection is unchanged.
                     sceneModel.sceneData.lyricOf(bar.progress)?.let {

@@ -75,11 +75,11 @@ class SceneVideoQA(
                 sceneQA = null
                 sceneModel.nextStatement()
             }
-        } recycle (disposablesMain)
+        }.recycle(disposablesMain)
     }
 
     override fun startPlay() {
-        if (!ZPPreference.Item.SCENE_GUIDE_QA_VIDEO.isSet) {
+        if (!ZPPreference.Item.SCENE_GUIDE_QA_VIDEO.isSet()) {
             SceneGuide(SceneGuide.Hint.TaskDialogueVideo).show(childFragmentManager) {
                 ZPPreference.Item.SCENE_GUIDE_QA_VIDEO.mark()
                 // The preference is marked before playback starts so the guide shows only once,

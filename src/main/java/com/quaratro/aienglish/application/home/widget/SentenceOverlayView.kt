@@ -11,6 +11,7 @@ import com.quaratro.aienglish.utils.ZPConstants
 import com.quaratro.aienglish.utils.extension.dpToPx
 import com.quaratro.aienglish.utils.extension.fadeIn
 import com.quaratro.aienglish.utils.extension.fadeOut
+import com.quaratro.aienglish.utils.extension.imageLevel
 
 /**
  * Overlay drawn over one sentence of a textbook page; its look is driven entirely by state.
@@ -26,6 +27,7 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
             field = value
             applyState()
         }
+    @JvmName("stateSet") fun setState(value: EvalState) { state = value }
 
     init {
         addView(views.root)

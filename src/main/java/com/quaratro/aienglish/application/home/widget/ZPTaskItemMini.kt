@@ -73,6 +73,7 @@ class ZPTaskItemMini @JvmOverloads constructor(
                     views.zpTaskDownLine.setBackgroundResource(R.color.colorPrimary)
                     views.zpTaskTitle.isActivated = true
                 }
+                else -> {}
             }
             // During init this is false, so a status read from XML starts no animation here;
             // onAttachedToWindow starts it instead.
@@ -81,6 +82,8 @@ class ZPTaskItemMini @JvmOverloads constructor(
             }
         }
 
+    @JvmName("statusSet") fun setStatus(value: LearnPart.State) { status = value }
+    fun setRating(value: Int) { rating = value.toFloat() }
     var rating: Float = 0f
         set(value) {
             field = value

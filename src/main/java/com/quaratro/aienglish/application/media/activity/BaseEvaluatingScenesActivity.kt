@@ -51,9 +51,9 @@ abstract class BaseEvaluatingScenesActivity : ZPPageActivity() {
     protected lateinit var evaluatingMgr: EvaluatingMgr
     protected lateinit var views: ActivityMediaEvaluatingScenesBinding
         private set
-    protected lateinit var sceneModel: SceneEvalModel<out StatefulResource<out Any>, EvaluableResource<out Any>>
+    protected lateinit var sceneModel: SceneEvalModel<out StatefulResource<out Any>, out EvaluableResource<out Any>>
     protected lateinit var scenesAdapter: FragmentStateAdapter
-    protected val sceneModels = mutableMapOf<Int, SceneEvalModel<out StatefulResource<out Any>, EvaluableResource<out Any>>>()
+    protected val sceneModels = mutableMapOf<Int, SceneEvalModel<out StatefulResource<out Any>, out EvaluableResource<out Any>>>()
 
     protected val disposableMain = mutableListOf<Disposable?>()
     protected val disposableScene = mutableListOf<Disposable?>()
@@ -116,7 +116,7 @@ abstract class BaseEvaluatingScenesActivity : ZPPageActivity() {
     protected abstract val mediaScenesModel: MediaScenesModel
     protected abstract val popupFinishToast: PopupToast?
 
-    open fun onSceneActivated(model: SceneEvalModel<out StatefulResource<out Any>, EvaluableResource<out Any>>) {
+    open fun onSceneActivated(model: SceneEvalModel<out StatefulResource<out Any>, out EvaluableResource<out Any>>) {
         Log.d(this::class.simpleName, "onSceneActivated => ${views.scenePager.currentItem}")
 
         views.sceneController.cleanAnimation()
@@ -132,7 +132,7 @@ abstract class BaseEvaluatingScenesActivity : ZPPageActivity() {
         popupEvalScore?.dismiss()
 
         // The prev button is hidden on the first page and the next button on the last.
-        views.sceneController.views.btnPrev.fadeOutElseIn(mediaScenesModel.isFirstPage())
+        views.sceneController.views.btnPrev.fadeOutElseIn(mediaScenesModel.isFirstPage)
         views.sceneController.views.btnNext.fadeOutElseIn(mediaScenesModel.isLastPage())
 
         model.subscribeEvent {
@@ -150,7 +150,7 @@ abstract class BaseEvaluatingScenesActivity : ZPPageActivity() {
             handleEvalState(it)
         }.recycle(disposableScene)
     }
-    open fun onSceneDeactivated(model: SceneEvalModel<out StatefulResource<out Any>, EvaluableResource<out Any>>) {
+    open fun onSceneDeactivated(model: SceneEvalModel<out StatefulResource<out Any>, out EvaluableResource<out Any>>) {
         Log.d(this::class.simpleName, "onSceneDeactivated => ${views.scenePager.currentItem}")
 
         disposableScene.forEach { it?.dispose() }
@@ -232,7 +232,7 @@ abstract class BaseEvaluatingScenesActivity : ZPPageActivity() {
 
         mediaPlayerMgr.subscribePlayEvent {
             // Original media is not allowed to play while the current scene is evaluating.
-            if (it == MediaPlayerMgr.PlayEvent.playing && sceneModel.isEvaluating()) {
+            if (it == MediaPlayerMgr.PlayEvent.playing && sceneModel.isEvaluating) {
                 mediaPlayerMgr.nextEvent(MediaPlayerMgr.PlayEvent.pause)
             }
         }.recycle(disposableMain)
@@ -243,7 +243,7 @@ abstract class BaseEvaluatingScenesActivity : ZPPageActivity() {
 
         // The confirm is skipped only when the task is finished and the preview is showing. The
         // activity finishes only when the callback reports false.
-        if (!mediaScenesModel.isFinished() || popupPreviewWorks?.isVisible != true) {
+        if (!mediaScenesModel.isFinished || popupPreviewWorks?.isVisible != true) {
             PopupConfirm.cancelMediaConfirm
                 .show(supportFragmentManager) { isOK ->
                     if (!isOK) finish()
@@ -392,7 +392,7 @@ abstract class BaseEvaluatingScenesActivity : ZPPageActivity() {
 
     private fun handleEvalState(state: EvaluatingMgr.State) {
         // Ignores eval states until a scene is active and has content.
-        if (!this::sceneModel.isInitialized || sceneModel.isEmpty()) return
+        if (!this::sceneModel.isInitialized || sceneModel.isEmpty) return
 
         // Timers from the previous evaluation are cancelled before the result is handled.
         disposableTimer.forEach { it?.dispose() }

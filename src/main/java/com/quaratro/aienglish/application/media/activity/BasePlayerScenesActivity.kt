@@ -36,29 +36,29 @@ import io.reactivex.rxjava3.subjects.BehaviorSubject
 
 abstract class BasePlayerScenesActivity() : ZPPageActivity() {
 
-    protected lateinit var playerMode: PlayerMode
-    protected abstract val playerModel: MediaScenesModel
-    protected lateinit var mediaPlayerMgr: MediaExoPlayer
+    internal lateinit var playerMode: PlayerMode
+    internal abstract val playerModel: MediaScenesModel
+    internal lateinit var mediaPlayerMgr: MediaExoPlayer
 
-    protected val sceneModels = mutableMapOf<Int, SceneEvalModel<out StatefulResource<*>, EvaluableResource<*>>>()
-    protected lateinit var sceneModel: SceneEvalModel<out StatefulResource<*>, EvaluableResource<*>>
+    internal val sceneModels = mutableMapOf<Int, SceneEvalModel<out StatefulResource<*>, out EvaluableResource<*>>>()
+    internal lateinit var sceneModel: SceneEvalModel<out StatefulResource<*>, out EvaluableResource<*>>
     /**
      * Null when the current scene's data isn't a StatefulMedia.
      */
-    protected val sceneData get() = sceneModel.sceneData as? StatefulMedia<*>
+    internal val sceneData get() = sceneModel.sceneData as? StatefulMedia<*>
 
     /**
      * disposableMain lives until onDestroy. disposableScene is emptied on every scene activation
      * and deactivation.
      */
     protected val disposableMain = mutableListOf<Disposable?>()
-    protected val disposableScene = mutableListOf<Disposable?>()
+    internal val disposableScene = mutableListOf<Disposable?>()
 
     // views
-    protected lateinit var views: ActivityMediaPlayerScenesBinding
+    internal lateinit var views: ActivityMediaPlayerScenesBinding
         private set
     protected lateinit var viewsRankArea: MediaPlayerRankingTriggerBinding
-    protected lateinit var scenesAdapter: FragmentStateAdapter
+    internal lateinit var scenesAdapter: FragmentStateAdapter
     protected var rankingPanel: MediaRankingFragment? = null
         private set
 
@@ -145,7 +145,7 @@ abstract class BasePlayerScenesActivity() : ZPPageActivity() {
         playerModel.loading(false)
     }
 
-    open fun onSceneActivated(model: SceneEvalModel<out StatefulResource<*>, EvaluableResource<*>>) {
+    open fun onSceneActivated(model: SceneEvalModel<out StatefulResource<*>, out EvaluableResource<*>>) {
         Log.d(this::class.simpleName, "onSceneActivated => ${playerModel.page}")
 
         // stop current playback
@@ -172,7 +172,7 @@ abstract class BasePlayerScenesActivity() : ZPPageActivity() {
         this.sceneModel = model
     }
 
-    open fun onSceneDeactivated(model: SceneEvalModel<out StatefulResource<*>, EvaluableResource<*>>) {
+    open fun onSceneDeactivated(model: SceneEvalModel<out StatefulResource<*>, out EvaluableResource<*>>) {
         Log.d(this::class.simpleName, "onSceneDeactivated => ${playerModel.page}")
 
         // Disposed before the popup is dismissed, so a next-scene timer from this scene is already
@@ -191,7 +191,7 @@ abstract class BasePlayerScenesActivity() : ZPPageActivity() {
             .recycle(disposableMain)
     }
 
-    protected open fun bindSceneData(media: StatefulMedia<*>?) {
+    internal open fun bindSceneData(media: StatefulMedia<*>?) {
         views.actionArea.run {
             Log.d(this@BasePlayerScenesActivity::class.simpleName, "bindSceneData => $sceneData")
 
@@ -350,7 +350,7 @@ abstract class BasePlayerScenesActivity() : ZPPageActivity() {
         }
     }
 
-    protected open fun resetModeUI(playerMode: PlayerMode) {
+    internal open fun resetModeUI(playerMode: PlayerMode) {
         views.actionArea.run {
             // Level 3 is the not-collected favorite image, matching bindSceneData.
             btnFavorite.setImageLevel(3)
@@ -405,7 +405,7 @@ abstract class BasePlayerScenesActivity() : ZPPageActivity() {
         }
     }
 
-    private var onActivityResultResumeTask: (() -> Unit)? = null
+    internal var onActivityResultResumeTask: (() -> Unit)? = null
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
@@ -471,7 +471,7 @@ abstract class BasePlayerScenesActivity() : ZPPageActivity() {
     /**
      * True for every mode except ORIGINAL, including RANKING.
      */
-    protected fun isCover() = playerMode != PlayerMode.ORIGINAL
+    internal fun isCover() = playerMode != PlayerMode.ORIGINAL
 
     private var touchScrollBeginY = -1f
     protected var popupNextTimer: PopupNextTimer? = null

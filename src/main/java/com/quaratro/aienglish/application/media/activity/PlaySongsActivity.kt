@@ -26,7 +26,7 @@ import io.reactivex.rxjava3.subjects.BehaviorSubject
 
 class PlaySongsActivity : BasePlayerScenesActivity() {
 
-    override val sceneDataSubject = BehaviorSubject.createDefault<StatefulMedia<out Any>>(StatefulSong.Empty)
+    override val sceneDataSubject = BehaviorSubject.createDefault<StatefulMedia<out Any>>(StatefulSong.empty)
     private var playerOverlay = PlayerSongOverlay()
     override lateinit var playerModel: MediaScenesModel
 

@@ -45,7 +45,7 @@ class PlayVideosActivity : BasePlayerScenesActivity() {
                 btnNext.setOnClickListener {
                     views.scenePager.setCurrentItem(playerModel.next, true)
                 }
-                root.onVisibleChanged = {
+                root.setOnVisibleChanged {
                     views.titleBar.root.fadeOutElseIn(!it)
                 }
             }
@@ -100,7 +100,7 @@ class PlayVideosActivity : BasePlayerScenesActivity() {
             playerOverlay.views.root.stateForPlayerEvent(it)
             // The title bar's visibility is kept opposite to the overlay's, matching the handler
             // set in onViewsInflated.
-            playerOverlay.views.root.onVisibleChanged = {
+            playerOverlay.views.root.setOnVisibleChanged {
                 views.titleBar.root.fadeOutElseIn(!it)
             }
         }.recycle(disposableMain)

@@ -28,7 +28,7 @@ class VideosDubbedActivity : BaseDataListActivity() {
 
         setTitleTheme(
             title = getString(R.string.text_my_dubbing),
-            titleColor = Color.parseColor("#3956FF")
+            color = Color.parseColor("#3956FF")
         )
     }
 

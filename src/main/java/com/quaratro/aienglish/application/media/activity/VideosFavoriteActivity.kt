@@ -27,7 +27,7 @@ class VideosFavoriteActivity : BaseDataListActivity() {
 
         setTitleTheme(
             title = getString(R.string.text_favorite_video),
-            titleColor = Color.parseColor("#FFFFC000")
+            color = Color.parseColor("#FFFFC000")
         )
     }
 

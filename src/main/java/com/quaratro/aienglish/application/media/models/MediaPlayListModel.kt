@@ -92,7 +92,7 @@ abstract class MediaPlayListModel<T : StatefulMedia<*>>(
             val likeIt get() = Event(Type.LikeIt)
         }
 
-        fun with(media: StatefulMedia<*>?): Event {
+        infix fun with(media: StatefulMedia<*>?): Event {
             stateful = media
             return this
         }

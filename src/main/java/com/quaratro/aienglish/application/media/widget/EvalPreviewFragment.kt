@@ -35,7 +35,7 @@ import com.quaratro.aienglish.utils.ZPServerThrift
 class EvalPreviewFragment: ZPFragment() {
     private lateinit var views: EmbedMediaEvalPreviewBinding
     private var onSubmitting: ((Boolean) -> Unit)? = null
-    private var previewScene: SceneEvalModel<out StatefulResource<*>, EvaluableResource<*>>? = null
+    private var previewScene: SceneEvalModel<out StatefulResource<*>, out EvaluableResource<*>>? = null
     private var embedPreviewScene: ZPFragment? = null
     private var mediaExoPlayer: MediaExoPlayer? = null
 
@@ -122,7 +122,7 @@ class EvalPreviewFragment: ZPFragment() {
                     }
                     is StatefulVideo -> SceneVideoModel(host, media).let {
                         previewScene = it
-                        SceneVideo(it, mediaExoPlayer!!, singleVideoMode = false, previewMode = true)
+                        SceneVideo(it, mediaExoPlayer!!, allowFullscreen = false, playCover = true)
                     }
                     else -> null
                 }

@@ -43,7 +43,7 @@ abstract class MediaPageFragment : ZPFragment() {
         // Inflation throws if the fragment is not attached to an activity.
         activity?.let {
             // Tab bars in this page are inflated with the small white tab theme
-            val factory: LayoutInflater = zpFactory(inflater.cloneInContext(requireContext())) { _, name, context, attrs ->
+            val factory: LayoutInflater = inflater.cloneInContext(requireContext()).zpFactory { _, name, context, attrs ->
                 when(name) {
                     // Only TabLayout is intercepted; returning null leaves every other tag to
                     // default inflation.

@@ -33,7 +33,7 @@ class VideosPageFragment : MediaPageFragment() {
         // model and its loaded data.
         if (!::hotspotListModel.isInitialized) {
             hotspotListModel = object : PlayVideosListModel(requireContext()) {
-                override fun loadingVideos(client: LogicService.Client): RespThrift<List<StatefulVideo?>> {
+                override fun loadingVideos(client: LogicService.Client): RespThrift<List<StatefulVideo>> {
                     val resHotVideos = client.getHotVideos(videoReq)
                     return RespThrift(
                         resHotVideos.resCode,
@@ -54,7 +54,7 @@ class VideosPageFragment : MediaPageFragment() {
 
         if (!::textbookListModel.isInitialized) {
             textbookListModel = object : PlayVideosListModel(requireContext()) {
-                override fun loadingVideos(client: LogicService.Client): RespThrift<List<StatefulVideo?>> {
+                override fun loadingVideos(client: LogicService.Client): RespThrift<List<StatefulVideo>> {
                     // Replaces the default page index 0 with the model's pageIndex. The hot list
                     // keeps 0 and so always asks for the first page.
                     val resBookVideos = client.getBookVideos(videoReq

@@ -15,7 +15,7 @@ import com.quaratro.aienglish.databinding.TextbookCoverItemBinding
 import com.quaratro.aienglish.databinding.TextbookVersionsListerBinding
 import com.quaratro.aienglish.server.thrift.BookCover
 import com.quaratro.aienglish.utils.extension.dpToPx
-import com.quaratro.aienglish.utils.extension.getScreenSize
+import com.quaratro.aienglish.utils.extension.screenSize
 import com.quaratro.aienglish.utils.extension.setDismiss
 
 class TextBookPopupList : PopupFullscreen() {
@@ -60,7 +60,7 @@ class TextBookPopupList : PopupFullscreen() {
 
         // Items share the screen width less 90dp. At 3x density on a 1080px screen that is (1080 -
         // 270) / 2 = 405px each.
-        itemWidth = (views.root.getScreenSize().width - views.root.dpToPx(90f)) / columns
+        itemWidth = (views.root.screenSize.width - views.root.dpToPx(90f)) / columns
 
         views.listBooks.adapter = generateBooksAdapter().also {
             // Rebinds once after the current layout pass, using book and books as they stand then.

@@ -35,10 +35,10 @@ class TextBookPreview : ZPFragment() {
     var onInflated: (TextBookPreview.() -> Unit)? = null
         private set
 
-    fun setUp(book: BookCover, booksList: List<BookCover>, inflated: (TextBookPreview.() -> Unit)? = null): TextBookPreview {
+    fun setUp(book: BookCover, booksList: List<BookCover>, onInflated: ((TextBookPreview) -> Unit)? = null): TextBookPreview {
         this.bookCover = book
         this.booksList = booksList
-        this.onInflated = inflated
+        this.onInflated = onInflated
         return this
     }
 

@@ -73,6 +73,12 @@ class MediaExoPlayer(context: Context) : MediaPlayerMgr<MediaResource>() {
                             MediaExoPlayer::class.simpleName,
                             "onPlaybackStateChanged => STATE_READY($state)"
                         )
+                        // Only the first READY of a source is its prepared event.
+                        if (!isSourcePrepared) playEventSubject.onNext(PlayEvent.prepared.apply {
+                            resourceId = currentSong?.resourceId
+                            maxDuration = exoPlayer.duration.toInt()
+                            tag = sourceTags[resourceId]
+                        })
                         // Marked before the cancel check so a later play() can resume a source
                         // that was prepared while paused.
                         isSourcePrepared = true

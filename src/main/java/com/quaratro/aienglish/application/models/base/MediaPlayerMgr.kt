@@ -23,29 +23,29 @@ abstract class MediaPlayerMgr<T> {
 		 * another.
 		 */
 		companion object {
-			val Idle: PlayEvent get() = PlayEvent(Type.Idle)
+			val idle: PlayEvent get() = PlayEvent(Type.Idle)
 
-			val Start: PlayEvent get() = PlayEvent(Type.Start)
+			val start: PlayEvent get() = PlayEvent(Type.Start)
 
-			val Preparing: PlayEvent get() = PlayEvent(Type.Preparing)
+			val preparing: PlayEvent get() = PlayEvent(Type.Preparing)
 
-			val Buffering: PlayEvent get() = PlayEvent(Type.Buffering)
+			val buffering: PlayEvent get() = PlayEvent(Type.Buffering)
 
-			val Prepared: PlayEvent get() = PlayEvent(Type.Prepared)
+			val prepared: PlayEvent get() = PlayEvent(Type.Prepared)
 
-			val Play: PlayEvent get() = PlayEvent(Type.Play)
+			val play: PlayEvent get() = PlayEvent(Type.Play)
 
-			val Playing: PlayEvent get() = PlayEvent(Type.Playing)
+			val playing: PlayEvent get() = PlayEvent(Type.Playing)
 
-			val Pause: PlayEvent get() = PlayEvent(Type.Pause)
+			val pause: PlayEvent get() = PlayEvent(Type.Pause)
 
-			val Pausing: PlayEvent get() = PlayEvent(Type.Pausing)
+			val pausing: PlayEvent get() = PlayEvent(Type.Pausing)
 
-			val Stop: PlayEvent get() = PlayEvent(Type.Stop)
+			val stop: PlayEvent get() = PlayEvent(Type.Stop)
 
-			val Stopped: PlayEvent get() = PlayEvent(Type.Stopped)
+			val stopped: PlayEvent get() = PlayEvent(Type.Stopped)
 
-			val End: PlayEvent get() = PlayEvent(Type.End)
+			val end: PlayEvent get() = PlayEvent(Type.End)
 		}
 
 		private enum class Type {
@@ -82,7 +82,7 @@ abstract class MediaPlayerMgr<T> {
 			// current source.
 			if (!it.resourceId.isNullOrBlank()) sourceResId = it.resourceId!!
 			// Playing events, which drive progress tracing, are left out of the log.
-			if (it != PlayEvent.Playing) Log.d(this::class.simpleName, "PlayEvent => Res: $sourceResId, $it")
+			if (it != PlayEvent.playing) Log.d(this::class.simpleName, "PlayEvent => Res: $sourceResId, $it")
 		}
 		sourceSubject.subscribe { Log.d(this::class.simpleName, "Source => $it") }
 	}
@@ -94,7 +94,7 @@ abstract class MediaPlayerMgr<T> {
 	 */
 	fun subscribeProgressTrace(h: (PlayEvent) -> Unit): Disposable = playEventSubject
 			.observeOn(Schedulers.computation())
-			.filter { it == PlayEvent.Playing }
+			.filter { it == PlayEvent.playing }
 			.onSuccess { h(it) }
 
 	open fun newSource(source: T, tag: String = "") {

@@ -20,6 +20,8 @@ class PopupConfirm(private val style: Style): PopupFragment() {
         var leftButton: String? = null,
         var rightButton: String? = null,
     ) {
+        @JvmName("titleSet") fun setTitle(value: String) { title = value }
+        @JvmName("messageSet") fun setMessage(value: String) { message = value }
         companion object {
             /**
              * Each getter builds a new Style, so setting title or buttons through apply on one
@@ -203,7 +205,7 @@ class PopupConfirm(private val style: Style): PopupFragment() {
                 }
                 .run { PopupConfirm(this) }
 
-        fun getEvaluatingZero(): PopupConfirm =
+        val evaluatingZero: PopupConfirm get() =
             Style.DEFAULT
                 .apply {
                     title = "继续录音？"
@@ -213,7 +215,7 @@ class PopupConfirm(private val style: Style): PopupFragment() {
                 }
                 .run { PopupConfirm(this) }
 
-        fun getCancelTaskConfirm(): PopupConfirm =
+        val cancelTaskConfirm: PopupConfirm get() =
             Style.DEFAULT
                 .apply {
                     title = "退出确认"
@@ -223,7 +225,7 @@ class PopupConfirm(private val style: Style): PopupFragment() {
                 }
                 .run { PopupConfirm(this) }
 
-        fun getCancelMediaConfirm(): PopupConfirm =
+        val cancelMediaConfirm: PopupConfirm get() =
             Style.DEFAULT
                 .apply {
                     title = "退出确认"

@@ -18,6 +18,7 @@ abstract class PopupFragment: AppCompatDialogFragment() {
     protected open val noDim: Boolean = false
     protected open val animRes: Int = R.style.ZPPopupDialogAnimation
     val disposableBag: MutableList<Disposable> = mutableListOf()
+    @JvmName("disposableBagOf") fun getDisposableBag() = disposableBag
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // saved state is deliberately not restored

@@ -18,6 +18,7 @@ import io.reactivex.rxjava3.disposables.Disposable
 abstract class PopupFullscreen : AppCompatDialogFragment() {
 
     var onDismissListener: (() -> Unit)? = null
+    @JvmName("onDismissListenerSet") fun setOnDismissListener(listener: (() -> Unit)?) { onDismissListener = listener }
     protected open val animRes: Int = R.style.ZPBottomDialogAnimation
     val disposableBag = mutableListOf<Disposable?>()
 

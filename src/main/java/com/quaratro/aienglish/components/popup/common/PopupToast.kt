@@ -115,7 +115,7 @@ class PopupToast(
                 container.setBackgroundResource(R.drawable.shape_popup_round_large_dark)
                 // The success layout's check icon is swapped for a white one to read on the dark
                 // background.
-                container.findViewById<ImageView>(R.id.img_right).setImageResource(R.mipmap.toast_ok_white)
+                container.findViewById<ImageView>(R.id.img_right)!!.setImageResource(R.mipmap.toast_ok_white)
             }
         }
     }

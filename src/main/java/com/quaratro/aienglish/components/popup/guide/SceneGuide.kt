@@ -21,11 +21,7 @@ import com.quaratro.aienglish.utils.extension.delayDo
 class SceneGuide(val hint: Hint) : PopupFullscreen() {
 	private var onDismissed: (() -> Unit)? = null
 	@StyleRes
-	private val animRes = R.style.ZPPopupDialogFadeAnimation
-
-	override fun getAnimRes(): Int {
-		return animRes
-	}
+	override val animRes = R.style.ZPPopupDialogFadeAnimation
 
 	override fun onCreateView(
 		inflater: LayoutInflater, container: ViewGroup?,

@@ -33,7 +33,7 @@ class RemindVipExpired : PopupFragment(){
         views.btnBuyVip.setOnClickListener {
             val order = VipBottomPopupOrder()
             // Opens the purchase popup before this reminder is closed.
-            order.popup(childFragmentManager)
+            order.popup(activity.supportFragmentManager)
             dismiss()
         }
     }

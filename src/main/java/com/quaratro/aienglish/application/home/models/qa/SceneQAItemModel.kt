@@ -54,13 +54,13 @@ class SceneQAItemModel(
          * as match keys in when, whatever payload an event carries.
          */
         companion object {
-            val PlayQuestion = QAItemEvent(Type.PlayQuestion, StatefulQA.empty)
-            val PlayQuestionEnd = QAItemEvent(Type.PlayQuestionEnd, StatefulQA.empty)
-            val PlayAnswer = QAItemEvent(Type.PlayAnswer, StatefulQA.empty)
-            val PlayAnswerEnd = QAItemEvent(Type.PlayAnswerEnd, StatefulQA.empty)
-            val ShowQuestion = QAItemEvent(Type.ShowQuestion, StatefulQA.empty)
-            val ShowAnswer = QAItemEvent(Type.ShowAnswer, StatefulQA.empty)
-            val ShowAnswerTip = QAItemEvent(Type.ShowAnswerTip, StatefulQA.empty)
+            val playQuestion = QAItemEvent(Type.PlayQuestion, StatefulQA.empty)
+            val playQuestionEnd = QAItemEvent(Type.PlayQuestionEnd, StatefulQA.empty)
+            val playAnswer = QAItemEvent(Type.PlayAnswer, StatefulQA.empty)
+            val playAnswerEnd = QAItemEvent(Type.PlayAnswerEnd, StatefulQA.empty)
+            val showQuestion = QAItemEvent(Type.ShowQuestion, StatefulQA.empty)
+            val showAnswer = QAItemEvent(Type.ShowAnswer, StatefulQA.empty)
+            val showAnswerTip = QAItemEvent(Type.ShowAnswerTip, StatefulQA.empty)
         }
     }
     //endregion
@@ -89,13 +89,13 @@ class SceneQAItemModel(
      */
     fun nextQAItemEvent(event: QAItemEvent) {
         when (event) {
-            QAItemEvent.PlayQuestion,
-            QAItemEvent.PlayAnswer -> {
+            QAItemEvent.playQuestion,
+            QAItemEvent.playAnswer -> {
                 innerNextEvent(Event.cancelEval)
             }
 
-            QAItemEvent.ShowAnswer,
-            QAItemEvent.ShowQuestion -> {
+            QAItemEvent.showAnswer,
+            QAItemEvent.showQuestion -> {
                 innerNextEvent(Event.stopMedia)
                 innerNextEvent(Event.cancelEval)
             }

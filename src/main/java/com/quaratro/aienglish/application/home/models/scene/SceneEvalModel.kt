@@ -140,7 +140,7 @@ abstract class SceneEvalModel<DataType : StatefulResource<*>, Statement : Evalua
         } }
 
     private val disposableScenesList = mutableListOf<Disposable>()
-    val disposableScenes: List<Disposable>
+    val disposableScenes: MutableList<Disposable>
         get() = disposableScenesList
 
     /**
@@ -151,6 +151,8 @@ abstract class SceneEvalModel<DataType : StatefulResource<*>, Statement : Evalua
     val isFirst: Boolean get() = !isEmpty && focusIndex == 0
     val isFinal: Boolean get() = !isEmpty && focusIndex == statements.lastIndex
     val isFinished: Boolean get() = statements.all { it.state == EvalState.evaluated }
+    @JvmName("isEmptyNow") fun isEmpty() = isEmpty
+    @JvmName("isFinalNow") fun isFinal() = isFinal
 
     val prevFocus: Int get() = if (!isEmpty && !isFirst) focusIndex - 1 else focusIndex
     val nextFocus: Int get() = if (!isEmpty && !isFinal) focusIndex + 1 else focusIndex
@@ -167,7 +169,7 @@ abstract class SceneEvalModel<DataType : StatefulResource<*>, Statement : Evalua
     protected fun innerNextEvent(event: Event) {
         if (statements.isEmpty()) return
 
-        if (event.stateful.isEmpty) {
+        if (event.stateful.isEmpty()) {
             event.stateful = statements[focusIndex]
         }
 

@@ -38,7 +38,7 @@ abstract class SceneMediaModel<DataType : StatefulMedia<out Any>>
             // resourceId's entry in statementsMap gets the same end.
             statements.lastOrNull()?.resource?.let { subtitleSentence ->
                 if (subtitleSentence.endTime <= -1 || subtitleSentence.endTime > maxDuration) {
-                    subtitleSentence.endTime = maxDuration
+                    subtitleSentence.endTime = maxDuration.toDouble()
                     (statementsMap[subtitleSentence.resourceId] as StatefulSubtitle?)?.let {
                         it.resource?.apply {
                             endTime = subtitleSentence.endTime

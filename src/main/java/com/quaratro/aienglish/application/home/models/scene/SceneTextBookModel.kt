@@ -61,7 +61,7 @@ class SceneTextBookModel(context: Context, sceneData: StatefulTextBook) :
 
     /**
      * Returns false for an unknown resourceId. The score is stored even when inactive; only the
-     * event depends on isActivated().
+     * event depends on isActivated.
      */
     override fun updateEvalScore(evalResult: EvaluatingMgr.EvalResult): Boolean {
         val statement =
@@ -73,7 +73,7 @@ class SceneTextBookModel(context: Context, sceneData: StatefulTextBook) :
         subtitle.state = EvalState.evaluated.apply { score = evalResult.evalScore.overall.toInt() }
         subtitle.oldState = EvalState.evaluated.apply { score = evalResult.evalScore.overall.toInt() }
         Log.d(this::class.simpleName, "updateEvalScore: $statements")
-        if(isActivated())
+        if(isActivated)
             innerNextEvent(SceneEvalModel.Event.evalScore)
         return true
 

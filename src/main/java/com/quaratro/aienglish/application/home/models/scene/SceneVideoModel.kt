@@ -13,7 +13,7 @@ import com.quaratro.aienglish.utils.ZPServerThrift
  * Keeps focus on the statement under the playhead and can snap a position back to the start of
  * that statement.
  */
-class SceneVideoModel(
+open class SceneVideoModel(
     context: Context,
     sceneData: StatefulVideo,
     showChinese: Boolean = true,

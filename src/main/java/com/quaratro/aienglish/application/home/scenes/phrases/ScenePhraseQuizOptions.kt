@@ -113,7 +113,7 @@ class ScenePhraseQuizOptions(
             // here. A missing evalTaskId is sent as an empty string.
             sceneModel.updateEvalScore(EvaluatingMgr.EvalResult(
                 EvalScore().setOverall(100.0).setFluency(100.0).setPronunciation(100.0).setRhythm(100.0),
-                EvaluatingMgr.EvalData(sceneModel.sceneData.resource.getEn(), sceneModel.sceneData.resource.getItemResId(), evalTaskId = sceneModel.statement.evalTaskId ?: ""),
+                EvaluatingMgr.EvalData(sceneModel.sceneData.resource.getEn(), sceneModel.sceneData.resource.getItemResId(), taskId = sceneModel.statement.evalTaskId ?: ""),
                 EvaluatingMgr.ZeroType.notZero))
         } else {
             option.root.doAnimator(R.animator.card_jitter)

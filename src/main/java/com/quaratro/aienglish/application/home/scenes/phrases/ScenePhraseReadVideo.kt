@@ -26,6 +26,7 @@ import com.quaratro.aienglish.utils.extension.dismiss
 import com.quaratro.aienglish.utils.extension.fadeIn
 import com.quaratro.aienglish.utils.extension.fadeOut
 import com.quaratro.aienglish.utils.extension.hidden
+import com.quaratro.aienglish.utils.extension.imageLevel
 
 class ScenePhraseReadVideo(
     sceneModel: ScenePhraseModel,

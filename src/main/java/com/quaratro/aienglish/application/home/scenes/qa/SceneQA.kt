@@ -156,7 +156,7 @@ class SceneQA(var sceneModel: SceneQAModel) : PopupFullscreen() {
 				event.evalData?.let { evalData ->
 					sceneModel.updateLocalRecord(
 						resourceId = evalData.resourceId,
-						localRecord = evaluatingMgr.recordedOf(
+						uri = evaluatingMgr.recordedOf(
 							MyApplication.loginUser.userId, evalData.resourceId
 						)
 					)
@@ -165,7 +165,7 @@ class SceneQA(var sceneModel: SceneQAModel) : PopupFullscreen() {
 					sceneQAItemModels.values.firstOrNull { itemModel ->
 						itemModel.updateLocalRecord(
 							resourceId = evalData.resourceId,
-							localRecord = evaluatingMgr.recordedOf(
+							uri = evaluatingMgr.recordedOf(
 								MyApplication.loginUser.userId, evalData.resourceId
 							)
 						)
@@ -355,9 +355,9 @@ class SceneQA(var sceneModel: SceneQAModel) : PopupFullscreen() {
 			sceneQAItemModel?.nextQAItemEvent(SceneQAItemModel.QAItemEvent.showAnswer)
 		}
 		views.qaController.apply {
-			setEvaluatingMgr(this@SceneQA.evaluatingMgr)
-			setRecordedPlayer(recordExoPlayer)
-			setShowCountTimer(false)
+			evaluatingMgr = this@SceneQA.evaluatingMgr
+			recordedPlayer = recordExoPlayer
+			showCountTimer = false
 			views.btnOriginal.setHidden(true)
 			views.btnNext.setOnClickListener {
 				// Moving forward from the final focused statement is blocked unless noHidden is
@@ -426,11 +426,11 @@ class SceneQA(var sceneModel: SceneQAModel) : PopupFullscreen() {
 									.also { sceneQAItemModels[position] = it }
 							).let {
 							SceneQAItemCloze(
-								qaItemModel = it,
-								sceneModel = sceneModel,
+								sceneModel = it,
+								parentSceneModel = sceneModel,
 								audioPlayerMgr = audioPlayerMgr,
-								qaController = views.qaController,
-								stateful = qa
+								evaluatorCtrl = views.qaController,
+								statefulCloze = qa
 							)
 						}
 
@@ -440,11 +440,11 @@ class SceneQA(var sceneModel: SceneQAModel) : PopupFullscreen() {
 									.also { sceneQAItemModels[position] = it }
 							).let {
 							SceneQAItemReply(
-								qaItemModel = it,
-								sceneModel = sceneModel,
+								sceneModel = it,
+								parentSceneModel = sceneModel,
 								audioPlayerMgr = audioPlayerMgr,
-								qaController = views.qaController,
-								stateful = qa
+								evaluatorCtrl = views.qaController,
+								statefulQAReply = qa
 							)
 						}
 
@@ -454,17 +454,17 @@ class SceneQA(var sceneModel: SceneQAModel) : PopupFullscreen() {
 									.also { sceneQAItemModels[position] = it }
 							).let {
 							SceneQAItemDivergent(
-								qaItemModel = it,
-								sceneModel = sceneModel,
+								sceneModel = it,
+								parentSceneModel = sceneModel,
 								audioPlayerMgr = audioPlayerMgr,
-								qaController = views.qaController,
-								stateful = qa
+								evaluatorCtrl = views.qaController,
+								statefulDivergent = qa
 							)
 						}
 
 					else -> throw IllegalStateException("Unknown QAItem type")
 				}.also { fragment ->
-					fragment.setRecordPlayerMgr(recordExoPlayer)
+					fragment.recordPlayerMgr = recordExoPlayer
 				}
 			}
 		}

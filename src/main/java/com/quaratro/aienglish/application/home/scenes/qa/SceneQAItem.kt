@@ -28,6 +28,7 @@ import com.quaratro.aienglish.databinding.SceneDialogueQaItemBinding
 import com.quaratro.aienglish.utils.extension.delayDo
 import com.quaratro.aienglish.utils.extension.fadeIn
 import com.quaratro.aienglish.utils.extension.fadeOut
+import com.quaratro.aienglish.utils.extension.imageLevel
 import com.quaratro.aienglish.utils.extension.isDismiss
 import com.quaratro.aienglish.utils.extension.isHidden
 import com.quaratro.aienglish.utils.extension.playAudio

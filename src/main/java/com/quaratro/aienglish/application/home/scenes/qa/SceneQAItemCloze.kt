@@ -27,7 +27,7 @@ class SceneQAItemCloze(
      * The preference is marked before returning the hint, so only the first cloze item to find it
      * unset gets the guide and later calls return null.
      */
-    override fun getGuideHint(): SceneGuide.Hint? {
+    override val guideHint: SceneGuide.Hint? get() {
         return if (!ZPPreference.Item.SCENE_GUIDE_QA_ITEM_CLOZE.isSet()){
             ZPPreference.Item.SCENE_GUIDE_QA_ITEM_CLOZE.mark()
             SceneGuide.Hint.TaskDialogueQACloze
@@ -77,12 +77,9 @@ class SceneQAItemCloze(
         }
     }
 
-    private val guideVoiceRawId = R.raw.task_dialogue_qa_cloze
-    override fun getGuideVoiceRawId(): Int {
-        return guideVoiceRawId
-    }
+    override val guideVoiceRawId = R.raw.task_dialogue_qa_cloze
 
-    private val answerAdapter = object : AnswerListAdapter(statefulCloze){
+    override val answerAdapter = object : AnswerListAdapter(statefulCloze){
         override fun getItemCount(): Int {
             return statefulCloze.answer.size
         }
@@ -109,8 +106,5 @@ class SceneQAItemCloze(
             holder.views.txtChinese.setDismiss(!(statefulCloze.answer[position].ch?.isNotEmpty() == true && showChinese))
             holder.itemView.isActivated = false
         }
-    }
-    override fun getAnswerAdapter(): AnswerListAdapter {
-        return answerAdapter
     }
 }

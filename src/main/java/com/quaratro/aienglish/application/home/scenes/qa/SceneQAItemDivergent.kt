@@ -25,7 +25,7 @@ class SceneQAItemDivergent(
      * Marked before returning, so the divergent guide appears only on the first call that finds
      * the preference unset.
      */
-    override fun getGuideHint(): SceneGuide.Hint? {
+    override val guideHint: SceneGuide.Hint? get() {
         return if (!ZPPreference.Item.SCENE_GUIDE_QA_ITEM_DIVERGENT.isSet()){
             ZPPreference.Item.SCENE_GUIDE_QA_ITEM_DIVERGENT.mark()
             SceneGuide.Hint.TaskDialogueQADivergent
@@ -98,12 +98,9 @@ class SceneQAItemDivergent(
         }
     }
 
-    private val guideVoiceRawId = R.raw.task_dialogue_qa_divergent
-    override fun getGuideVoiceRawId(): Int {
-        return guideVoiceRawId
-    }
+    override val guideVoiceRawId = R.raw.task_dialogue_qa_divergent
 
-    private val answerAdapter = object : AnswerListAdapter(statefulDivergent){
+    override val answerAdapter = object : AnswerListAdapter(statefulDivergent){
         override fun getItemCount(): Int {
             return statefulDivergent.answer.size
         }
@@ -130,8 +127,5 @@ class SceneQAItemDivergent(
             // holder never keeps an old highlight.
             holder.itemView.isActivated = position == focusIndex
         }
-    }
-    override fun getAnswerAdapter(): AnswerListAdapter {
-        return answerAdapter
     }
 }

@@ -142,7 +142,7 @@ class SceneQAItemReply(
         }
     }
 
-    override fun getGuideHint(): SceneGuide.Hint? {
+    override val guideHint: SceneGuide.Hint? get() {
         // The guide shows at most once. The preference is marked before the hint is returned, so
         // later calls return null.
         if (!ZPPreference.Item.SCENE_GUIDE_QA_ITEM_REPLY.isSet()) {

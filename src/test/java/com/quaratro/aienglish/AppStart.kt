@@ -1,0 +1,126 @@
+package com.quaratro.aienglish
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.view.WindowManager
+import android.view.WindowManagerGlobal
+import android.widget.EditText
+import android.widget.TextView
+import com.quaratro.aienglish.application.HomeTabActivity
+import com.quaratro.aienglish.standin.StandInServer
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.util.ReflectionHelpers
+import java.io.File
+
+/**
+ * The app's start: starts the stand-in server, then runs the launcher activity under Robolectric (the app's Android host here),
+ * prints what the screen shows and saves it as target/screen-N.png. Then it reads commands from
+ * standard input, one a line, and shows the screen again after each:
+ *   click <view id> | type <view id> <text> | back | wait <seconds> | quit
+ * Started by ./start (README); not part of the test run.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h720dp-hdpi")
+class AppStart {
+    private val activities = mutableListOf<Activity>()
+    private var shot = 0
+
+    @Test
+    fun start() {
+        StandInServer.start()
+        activities += Robolectric.buildActivity(HomeTabActivity::class.java).setup().get()
+        settle()
+        show()
+        val input = System.`in`.bufferedReader()
+        while (true) {
+            print("> ")
+            val line = input.readLine()?.trim() ?: break
+            val words = line.split(" ", limit = 3)
+            when (words[0]) {
+                "" -> continue
+                "quit" -> break
+                "click" -> find(words[1])?.performClick()
+                "type" -> (find(words[1]) as? EditText)?.setText(words.getOrElse(2) { "" })
+                "back" -> activities.lastOrNull()?.onBackPressed()
+                "wait" -> repeat((words.getOrElse(1) { "1" }.toDouble() * 10).toInt()) { settle(100) }
+                else -> println("commands: click <id> | type <id> <text> | back | wait <seconds> | quit")
+            }
+            settle()
+            show()
+        }
+    }
+
+    /** Runs the main looper until the app's background requests have answered. */
+    private fun settle(millis: Long = 1500) {
+        val end = System.currentTimeMillis() + millis
+        do {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+            while (true) {
+                val intent: Intent = shadowOf(activities.last().application).nextStartedActivity ?: break
+                val cls = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
+                activities += Robolectric.buildActivity(cls, intent).setup().get()
+            }
+            activities.removeAll { it.isFinishing || it.isDestroyed }
+        } while (System.currentTimeMillis() < end)
+    }
+
+    private fun windows(): List<View> =
+        ReflectionHelpers.getField<List<View>>(WindowManagerGlobal.getInstance(), "mViews")
+            .filter { it.isAttachedToWindow && it.visibility == View.VISIBLE }
+            .sortedBy { (it.layoutParams as WindowManager.LayoutParams).type }
+
+    private fun find(name: String): View? {
+        val id = activities.last().resources.getIdentifier(name, "id", activities.last().packageName)
+        return windows().reversed().firstNotNullOfOrNull { it.findViewById<View>(id)?.takeIf { v -> v.isShown } }
+            .also { if (it == null) println("no view '$name' on the screen") }
+    }
+
+    private fun show() {
+        val activity = activities.lastOrNull() ?: return println("(the app has closed)")
+        println("== ${activity::class.java.simpleName}")
+        val roots = windows()
+        roots.forEach { print(it, "") }
+        val base = activity.window.decorView
+        val bitmap = Bitmap.createBitmap(base.width.coerceAtLeast(1), base.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
+        val canvas = Canvas(bitmap)
+        canvas.drawColor(Color.WHITE)
+        roots.forEach { root ->
+            val at = IntArray(2).also { root.getLocationOnScreen(it) }
+            canvas.save()
+            canvas.translate(at[0].toFloat(), at[1].toFloat())
+            root.draw(canvas)
+            canvas.restore()
+        }
+        val file = File("target/screen-${++shot}.png")
+        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        println("(saved ${file.path})")
+    }
+
+    private fun print(view: View, indent: String) {
+        if (!view.isShown) return
+        val id = if (view.id > 0) runCatching { view.resources.getResourceEntryName(view.id) }.getOrNull() else null
+        val text = (view as? TextView)?.let { tv ->
+            listOfNotNull(tv.text?.toString()?.takeIf { it.isNotBlank() }?.let { "\"$it\"" },
+                tv.hint?.toString()?.takeIf { tv.text.isNullOrEmpty() && it.isNotBlank() }?.let { "hint \"$it\"" },
+                "disabled".takeIf { !tv.isEnabled }).joinToString(" ")
+        }
+        if (id != null || !text.isNullOrEmpty()) {
+            println("$indent${view::class.java.simpleName}${id?.let { " #$it" } ?: ""} ${text ?: ""}".trimEnd())
+        }
+        if (view is ViewGroup) for (i in 0 until view.childCount) print(view.getChildAt(i), "$indent  ")
+    }
+}

@@ -1,0 +1,28 @@
+package com.quaratro.aienglish
+
+import android.view.View
+import com.quaratro.aienglish.application.HomeTabActivity
+import com.quaratro.aienglish.application.login.LoginActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class LoginScreenTest {
+    @Test
+    fun launcherWithoutSavedLoginShowsTheLoginScreen() {
+        val home = Robolectric.buildActivity(HomeTabActivity::class.java).setup().get()
+        val intent = shadowOf(home).nextStartedActivity
+        assertEquals(LoginActivity::class.java.name, intent.component?.className)
+        assertTrue(home.isFinishing)
+
+        val login = Robolectric.buildActivity(LoginActivity::class.java, intent).setup().get()
+        listOf(R.id.input_phone, R.id.btn_get_verify_code, R.id.btn_login).forEach {
+            assertTrue(login.findViewById<View>(it)!!.isShown)
+        }
+    }
+}
