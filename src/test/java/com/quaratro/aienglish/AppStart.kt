@@ -1,6 +1,7 @@
 package com.quaratro.aienglish
 
 import android.app.Activity
+import android.content.ContextWrapper
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -41,6 +42,7 @@ class AppStart {
     @Test
     fun start() {
         StandInServer.start()
+        AppHost.installProviders()
         activities += Robolectric.buildActivity(HomeTabActivity::class.java).setup().get()
         settle()
         show()
@@ -80,8 +82,14 @@ class AppStart {
 
     private fun windows(): List<View> =
         ReflectionHelpers.getField<List<View>>(WindowManagerGlobal.getInstance(), "mViews")
-            .filter { it.isAttachedToWindow && it.visibility == View.VISIBLE }
+            .filter { it.isAttachedToWindow && it.visibility == View.VISIBLE && activityOf(it)?.isFinishing != true }
             .sortedBy { (it.layoutParams as WindowManager.LayoutParams).type }
+
+    private fun activityOf(view: View): Activity? {
+        var context = view.context
+        while (context is ContextWrapper && context !is Activity) context = context.baseContext
+        return context as? Activity
+    }
 
     private fun find(name: String): View? {
         val id = activities.last().resources.getIdentifier(name, "id", activities.last().packageName)
@@ -112,7 +120,7 @@ class AppStart {
 
     private fun print(view: View, indent: String) {
         if (!view.isShown) return
-        val id = if (view.id > 0) runCatching { view.resources.getResourceEntryName(view.id) }.getOrNull() else null
+        val id = if (view.id ushr 24 != 0) runCatching { view.resources.getResourceEntryName(view.id) }.getOrNull() else null
         val text = (view as? TextView)?.let { tv ->
             listOfNotNull(tv.text?.toString()?.takeIf { it.isNotBlank() }?.let { "\"$it\"" },
                 tv.hint?.toString()?.takeIf { tv.text.isNullOrEmpty() && it.isNotBlank() }?.let { "hint \"$it\"" },

@@ -1,0 +1,71 @@
+package com.quaratro.aienglish
+
+import android.os.Looper
+import com.quaratro.aienglish.application.MyApplication
+import com.quaratro.aienglish.application.login.LoginActivity
+import com.quaratro.aienglish.application.login.LoginModel
+import com.quaratro.aienglish.standin.StandInServer
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class LoginServerTest {
+    private val phone = "13900001111"
+    private lateinit var model: LoginModel
+
+    @Before
+    fun setUp() {
+        StandInServer.start()
+        AppHost.installProviders()
+        val activity = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        model = LoginModel(activity)
+        model.subjectPhone.onNext(phone)
+    }
+
+    /** Runs the main looper until the request's callback has run. */
+    private fun await(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+
+    private fun requestCode(): String {
+        var sent = false
+        model.doRequestSmsCode { sent = true }
+        await { sent }
+        assertTrue(sent)
+        return StandInServer.smsOutbox(phone)
+    }
+
+    @Test
+    fun logsInWithTheCodeTheServerSent() {
+        model.subjectSmsCode.onNext(requestCode())
+        var loggedIn = false
+        model.doMobileLogin { loggedIn = true }
+        await { loggedIn }
+        assertTrue(loggedIn)
+        assertFalse(MyApplication.loginUser.isEmpty)
+        assertNotEquals("", MyApplication.loginUser.auth.token)
+    }
+
+    @Test
+    fun wrongCodeIsRefusedWithTheServersMessage() {
+        val code = requestCode()
+        model.subjectSmsCode.onNext(if (code == "0000") "1111" else "0000")
+        var loggedIn = false
+        model.doMobileLogin { loggedIn = true }
+        await { model.subjectError.value!!.isNotEmpty() }
+        assertFalse(loggedIn)
+        assertTrue(MyApplication.loginUser.isEmpty)
+        assertNotEquals("", model.subjectError.value)
+    }
+}
