@@ -7,6 +7,7 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
 import android.os.Looper
+import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
@@ -107,9 +108,19 @@ class AppStart {
         val canvas = Canvas(bitmap)
         canvas.drawColor(Color.WHITE)
         roots.forEach { root ->
-            val at = IntArray(2).also { root.getLocationOnScreen(it) }
+            // Robolectric lays each window out at the top left: place it by its gravity, dim behind it.
+            val lp = root.layoutParams as WindowManager.LayoutParams
+            if (lp.flags and WindowManager.LayoutParams.FLAG_DIM_BEHIND != 0) {
+                canvas.drawColor(Color.argb((lp.dimAmount * 255).toInt(), 0, 0, 0))
+            }
+            val x = (bitmap.width - root.width) / 2f
+            val y = when (lp.gravity and Gravity.VERTICAL_GRAVITY_MASK) {
+                Gravity.BOTTOM -> bitmap.height - root.height
+                Gravity.TOP -> 0
+                else -> if (lp.type == WindowManager.LayoutParams.TYPE_BASE_APPLICATION) 0 else (bitmap.height - root.height) / 2
+            }.toFloat()
             canvas.save()
-            canvas.translate(at[0].toFloat(), at[1].toFloat())
+            canvas.translate(x, y)
             root.draw(canvas)
             canvas.restore()
         }
