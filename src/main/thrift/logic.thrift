@@ -329,6 +329,16 @@ struct UserWorkReq {
   4: optional i32 type             // 5 song, 6 video
 }
 
+// works of one song or video, ranked for the player's ranking panel
+struct WorksRankingReq {
+  1: optional ReqHead head,
+  2: optional string resourceId,   // song or video id
+  3: optional i32 type,            // 5 song, 6 video
+  4: optional i32 rankType,        // 0 score desc, 1 likes desc, 2 gems desc, 3 newest first
+  5: optional i32 pageIndex,
+  6: optional i32 pageSize
+}
+
 // (name invented)
 struct SongResp {
   1: required logic_base.ResCode resCode,
@@ -624,6 +634,7 @@ service LogicService {
   VideoResp getCollectVideos(1: VideoReq req),
   UserWorksResp getCollectUserVideos(1: ResourceReq req),
   UserWorksResp getMyVideos(1: ResourceReq req),
+  UserWorksResp getWorksRanking(1: WorksRankingReq req),
 
   UserUsageInfoResp getUserUsageInfo(1: ReqHead head),
 

@@ -2,9 +2,10 @@
  * Stand-in for the videocache library (com.danikula.videocache; not served by any registry).
  * No local proxy runs here: getProxyUrl gives the file:// URL of a URL's cache file once that file
  * is complete, and otherwise gives the URL itself while the whole file is fetched into the cache
- * in the background. Cache files sit in <cacheDir>/media-cache (where the app's PrefetchManager
- * puts its partial files), named by the FileNameGenerator and kept under the disk-usage limit.
- * Used by utils/media/PrefetchManager.kt (Builder, diskUsage, fileNameGenerator, build, getProxyUrl).
+ * in the background. Cache files sit in the cache directory (the library's default
+ * <cacheDir>/video-cache unless the Builder is given one), named by the FileNameGenerator and kept
+ * under the disk-usage limit. Used by utils/media/PrefetchManager.kt (Builder, cacheDirectory,
+ * diskUsage, fileNameGenerator, build, getProxyUrl).
  */
 package com.danikula.videocache;
 
@@ -121,15 +122,20 @@ public class HttpProxyCacheServer {
 
     public static final class Builder {
 
-        private final File cacheRoot;
+        private File cacheRoot;
         private final SourceInfoStorage sourceInfoStorage;
         private FileNameGenerator fileNameGenerator =
                 url -> Integer.toHexString(String.valueOf(url).hashCode()) + ".cache";
         private TotalSizeLruDiskUsage diskUsage = new TotalSizeLruDiskUsage(512L * 1024 * 1024);
 
         public Builder(Context context) {
-            this.cacheRoot = new File(context.getCacheDir(), "media-cache");
+            this.cacheRoot = new File(context.getCacheDir(), "video-cache");
             this.sourceInfoStorage = SourceInfoStorageFactory.newSourceInfoStorage(context);
+        }
+
+        public Builder cacheDirectory(File file) {
+            this.cacheRoot = file;
+            return this;
         }
 
         public Builder diskUsage(TotalSizeLruDiskUsage diskUsage) {

@@ -6,6 +6,7 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
+import android.graphics.Rect
 import android.os.Looper
 import android.view.Gravity
 import android.view.View
@@ -20,6 +21,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
@@ -44,6 +46,9 @@ class AppStart {
     fun start() {
         StandInServer.start()
         AppHost.installProviders()
+        // The microphone: granted, and fed from -Dapp.mic=<wav> (e.g. a clip of stubs/server/media/audio), else silent.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO)
+        Microphone.feed(System.getProperty("app.mic")?.let { Microphone.silence(300) + Microphone.wav(File(it)) } ?: Microphone.silence(100))
         activities += Robolectric.buildActivity(HomeTabActivity::class.java).setup().get()
         settle()
         show()
@@ -70,7 +75,7 @@ class AppStart {
     private fun settle(millis: Long = 1500) {
         val end = System.currentTimeMillis() + millis
         do {
-            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20)) // the app's timers run with real time
             Thread.sleep(20)
             while (true) {
                 val intent: Intent = shadowOf(activities.last().application).nextStartedActivity ?: break
@@ -94,7 +99,14 @@ class AppStart {
 
     private fun find(name: String): View? {
         val id = activities.last().resources.getIdentifier(name, "id", activities.last().packageName)
-        return windows().reversed().firstNotNullOfOrNull { it.findViewById<View>(id)?.takeIf { v -> v.isShown } }
+        // The first match on screen: pages a pager keeps beside the shown one are laid out too.
+        fun match(view: View): View? = when {
+            !view.isShown -> null
+            view.id == id && view.getGlobalVisibleRect(Rect()) -> view
+            view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { match(view.getChildAt(it)) }
+            else -> null
+        }
+        return windows().reversed().firstNotNullOfOrNull { match(it) }
             .also { if (it == null) println("no view '$name' on the screen") }
     }
 

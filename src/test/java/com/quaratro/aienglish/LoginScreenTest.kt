@@ -2,6 +2,9 @@ package com.quaratro.aienglish
 
 import android.view.View
 import com.quaratro.aienglish.application.HomeTabActivity
+import com.quaratro.aienglish.application.MyApplication
+import com.quaratro.aienglish.application.data.LoginUser
+import com.quaratro.aienglish.utils.ZPPreference
 import com.quaratro.aienglish.application.login.LoginActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -15,6 +18,9 @@ import org.robolectric.Shadows.shadowOf
 class LoginScreenTest {
     @Test
     fun launcherWithoutSavedLoginShowsTheLoginScreen() {
+        // A first install: tests share one process, where ZPPreference keeps an earlier test's login.
+        ZPPreference.Item.LOGIN_AUTH.set("")
+        MyApplication.instance.loginUser = LoginUser.empty
         val home = Robolectric.buildActivity(HomeTabActivity::class.java).setup().get()
         val intent = shadowOf(home).nextStartedActivity
         assertEquals(LoginActivity::class.java.name, intent.component?.className)

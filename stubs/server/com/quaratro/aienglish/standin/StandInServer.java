@@ -4,6 +4,7 @@
  * the app can use, 9999 and 9998, and serves the media its answers link to over HTTP (port 8099 by
  * default). The SMS gateway is stood in for too: each code "sent" is printed on the console
  * ("SMS to <phone>: <code>") and kept in an outbox that tests read with smsOutbox(phone).
+ * Billing is stood in for too: tests read a user's payment orders with orders(userId).
  *
  * In-process:  StandInServer.start();   (idempotent; returns once all ports listen)
  * Alone:       java -cp ... com.quaratro.aienglish.standin.StandInServer
@@ -46,6 +47,7 @@ public final class StandInServer {
     private static final Map<String, String> SMS_OUTBOX = new ConcurrentHashMap<>();
     private static final List<TServer> SERVERS = new ArrayList<>();
     private static HttpServer http;
+    private static LogicHandler handler;
     private static boolean started;
 
     private StandInServer() {}
@@ -57,7 +59,7 @@ public final class StandInServer {
             Path dir = dir();
             Catalog cat = Catalog.load(dir.resolve("catalog.txt"), "http://" + HOST + ":" + HTTP_PORT + "/media/");
             Path media = dir.resolve("media");
-            LogicHandler handler = new LogicHandler(cat, media, "http://" + HOST + ":" + HTTP_PORT + "/works/", StandInServer::sendSms);
+            handler = new LogicHandler(cat, media, "http://" + HOST + ":" + HTTP_PORT + "/works/", StandInServer::sendSms);
             InetAddress loopback = InetAddress.getByName("127.0.0.1");
             http = MediaHttp.start(new InetSocketAddress(loopback, HTTP_PORT), media, handler::workAudio);
             LogicService.Processor<LogicHandler> processor = new LogicService.Processor<>(handler);
@@ -90,6 +92,11 @@ public final class StandInServer {
     /** The last SMS code sent to a phone number, or null (the outbox of the SMS gateway stand-in). */
     public static String smsOutbox(String phone) {
         return SMS_OUTBOX.get(phone);
+    }
+
+    /** A user's payment orders, "outTradeNo productId totalPrice checks=N" each (the billing stand-in's ledger). */
+    public static List<String> orders(String userId) {
+        return handler.ordersOf(userId);
     }
 
     private static void sendSms(String phone, String code) {

@@ -58,7 +58,7 @@ class HomeTabActivity : ZPPageActivity() {
     private fun showTab(itemId: Int) {
         val tag = itemId.toString()
         val trans = supportFragmentManager.beginTransaction()
-        supportFragmentManager.fragments.forEach { if (it.tag != tag) trans.hide(it) }
+        supportFragmentManager.fragments.forEach { if (it.tag != tag && it.id == R.id.home_tab_host) trans.hide(it) }
         val fragment = supportFragmentManager.findFragmentByTag(tag)
         if (fragment == null) {
             trans.add(R.id.home_tab_host, tabs.getValue(itemId), null, tag)

@@ -58,9 +58,10 @@ class WXPayEntryActivity: ZPPageActivity(), IWXAPIEventHandler {
         //注册支付回调
         supportsPayType.forEach {
             it.init()
-            // Both pay types share this handler: the success code is set and the page closes once
-            // the toast is done.
-            it.setOnPayResult { _, _ ->
+            // Both pay types share this handler: when paid, the success code is set and the page
+            // closes once the toast is done.
+            it.setOnPayResult { paid, _ ->
+                if (!paid) return@setOnPayResult PopupToast.showDark(supportFragmentManager, "支付失败")
                 PopupToast.success(supportFragmentManager,"支付成功"){
                     setResult(ZPConstants.ActivityResultCode.PAY_ORDER_SUCCESS.code)
                     finish()

@@ -75,7 +75,7 @@ class TaskFinishedActivity : ShareBaseActivity() {
             }
         }
 
-        views.btnBshare.setOnClickListener {
+        views.btnShare.setOnClickListener {
             supportFragmentManager?.let { fm ->
                 SharePlatformSelect(this@TaskFinishedActivity).apply {
                     // Share info is requested only when both ids are present. The dialog is shown
@@ -88,7 +88,7 @@ class TaskFinishedActivity : ShareBaseActivity() {
             }
         }
 
-        views.btnConfirm.setOnClickListener {
+        views.btnNext.setOnClickListener {
             setResult(ZPConstants.ActivityResultCode.HOME_TASK_FINISHED.code)
             finish()
         }
@@ -199,7 +199,7 @@ class TaskFinishedActivity : ShareBaseActivity() {
                 }
                 Style.Score -> {
                     // 纯分数
-                    views.btnBshare.visibility = View.VISIBLE
+                    views.btnShare.visibility = View.VISIBLE
                     views.rateArea.setDismiss(true)
                     views.txtScore.setDismiss(false)
                     // The score starts invisible and is revealed by the fade-in animator queued
@@ -289,7 +289,7 @@ class TaskFinishedActivity : ShareBaseActivity() {
             }
             // 确定
             delayDo(1300){
-                views.btnConfirm.doAnimator(R.animator.task_finish_fade_in)
+                views.btnNext.doAnimator(R.animator.task_finish_fade_in)
                 // 按钮
                 views.btnExit.doAnimator(R.animator.task_finish_fade_in)
             }

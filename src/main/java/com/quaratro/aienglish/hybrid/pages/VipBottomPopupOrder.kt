@@ -28,6 +28,7 @@ class VipBottomPopupOrder : PopupFullscreen() {
             it.btnClose.setHidden(true)
             it.cancelArea.setOnClickListener { dismiss() }
             embedBrowser = ZPAppBrowserFragment().apply {
+                url = "http://www.homepage.example"
                 setOnBrowserClose {
                     dismiss()
                 }

@@ -14,7 +14,9 @@ import com.danikula.videocache.sourcestorage.SourceInfoStorageFactory
 
 import com.quaratro.aienglish.utils.extension.getMd5
 
+import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.schedulers.Schedulers
 
 import java.io.File
 
@@ -62,6 +64,7 @@ object PrefetchManager {
 
         cacheRootDirectory = File(context.cacheDir, "media-cache")
         cacheServer = HttpProxyCacheServer.Builder(context)
+            .cacheDirectory(cacheRootDirectory)
             .diskUsage(diskUsage)
             .fileNameGenerator(fileNameGenerator)
             .build()
@@ -127,5 +130,6 @@ object PrefetchManager {
     }
 
     fun addPrefetchTask(url: String) {
+        prefetchTasks[url] = Completable.fromAction { doPrefetch(url) }.subscribeOn(Schedulers.io()).subscribe({}, {})
     }
 }

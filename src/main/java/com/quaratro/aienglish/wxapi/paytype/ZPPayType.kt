@@ -121,7 +121,7 @@ abstract class ZPPayType<Req, Resp>(
             .subscribe(
                 { resp ->
                     loading?.dismiss()
-                    onPayResult?.invoke(true, resp.outTradeNo)
+                    onPayResult?.invoke(resp.resCode?.errCode == 0, resp.outTradeNo)
                 },
                 {
                     loading?.dismiss()

@@ -5,8 +5,8 @@ import com.quaratro.aienglish.application.home.models.scene.SceneEvalModel
 /**
  * Reads activity.sceneModel on every call, so it follows any later reassignment.
  */
-class SceneModelGetter2(private val activity: BasePlayerScenesActivity) : () -> SceneEvalModel {
-    override fun invoke(): SceneEvalModel {
+class SceneModelGetter2(private val activity: BasePlayerScenesActivity) : () -> SceneEvalModel<*, *> {
+    override fun invoke(): SceneEvalModel<*, *> {
         return activity.sceneModel
     }
 }

@@ -8,6 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 
+import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewpager2.adapter.FragmentStateAdapter
 
 import com.chad.library.adapter.base.BaseBinderAdapter
@@ -63,7 +64,7 @@ class CollectPageFragment : MediaPageFragment() {
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View {
+    ): ConstraintLayout {
         // This fails before super runs, because everything below needs an activity and a context.
         if(activity == null){
             throw IllegalStateException("Activity cannot be null")
@@ -115,10 +116,10 @@ class CollectPageFragment : MediaPageFragment() {
             statSubject
                 ?.forUI()
                 ?.subscribe {
-                    with(cardVideoFavorite.findViewById<TextView>(R.id.video_collect_txtStat)) {
+                    with(cardVideoFavorite.findViewById<TextView>(R.id.video_collect_txtStat)!!) {
                         text = this@CollectPageFragment.resources.getString(R.string.text_video_unit, it.countVideoFavorite)
                     }
-                    with(cardVideoMine.findViewById<TextView>(R.id.video_userwork_txtStat)) {
+                    with(cardVideoMine.findViewById<TextView>(R.id.video_userwork_txtStat)!!) {
                         text = this@CollectPageFragment.resources.getString(R.string.text_video_unit, it.countDubbing)
                     }
                 }?.recycle(disposableBag)
@@ -133,10 +134,10 @@ class CollectPageFragment : MediaPageFragment() {
             statSubject
                 ?.forUI()
                 ?.subscribe {
-                    with(cardMusicFavorite.findViewById<TextView>(R.id.music_collect_txtStat)) {
+                    with(cardMusicFavorite.findViewById<TextView>(R.id.music_collect_txtStat)!!) {
                         text = this@CollectPageFragment.resources.getString(R.string.text_song_unit, it.countSongFavorite)
                     }
-                    with(cardMusicMine.findViewById<TextView>(R.id.music_userwork_txtStat)) {
+                    with(cardMusicMine.findViewById<TextView>(R.id.music_userwork_txtStat)!!) {
                         text = this@CollectPageFragment.resources.getString(R.string.text_song_unit, it.countSang)
                     }
                 }?.recycle(disposableBag)
@@ -166,8 +167,8 @@ class CollectPageFragment : MediaPageFragment() {
             override fun createFragment(position: Int): ZPMutableListFragment<out StatefulMedia<*>> {
                 @Suppress("UNCHECKED_CAST")
                 val model =  when (position) {
-                    0 -> generateHistoryVideoList() as MediaPlayListModel<StatefulVideo, *, *, *, *, *>
-                    1 -> generateHistorySongList() as MediaPlayListModel<StatefulSong, *, *, *, *, *>
+                    0 -> generateHistoryVideoList() as MediaPlayListModel<StatefulVideo>
+                    1 -> generateHistorySongList() as MediaPlayListModel<StatefulSong>
                     else -> throw IllegalStateException("Unsupported tab index")
                 }
                 val adapter = when(position){
@@ -189,7 +190,7 @@ class CollectPageFragment : MediaPageFragment() {
                 }
                 @Suppress("UNCHECKED_CAST")
                 return ZPMutableListFragment.newInstance(
-                    model = model as RequestListModel<StatefulMedia<*>, *, *, *, *>,
+                    model = model as RequestListModel<StatefulMedia<*>>,
                     adapter = adapter as BaseBinderAdapter
                 )
             }

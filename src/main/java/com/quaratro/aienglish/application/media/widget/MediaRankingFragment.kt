@@ -28,6 +28,8 @@ import com.quaratro.aienglish.databinding.MediaPlayerRankingPanelBinding
 import com.quaratro.aienglish.server.thrift.LogicService
 import com.quaratro.aienglish.server.thrift.ResCode
 import com.quaratro.aienglish.server.thrift.UserWorksResp
+import com.quaratro.aienglish.server.thrift.WorksRankingReq
+import com.quaratro.aienglish.application.MyApplication
 import com.quaratro.aienglish.utils.extension.forUI
 import com.quaratro.aienglish.utils.extension.recycle
 import com.quaratro.aienglish.utils.extension.recyclerView
@@ -151,9 +153,7 @@ class MediaRankingFragment : ZPFragment() {
      */
     private fun loadingWorks(client: LogicService.Client, tabItem: TabItem, pageIndex: Int, pageSize: Int): UserWorksResp {
         val media = media ?: return UserWorksResp(ResCode(0))
-        // TODO LogicService has no works ranking method yet; until it has one, every tab is
-        //  empty. It takes media.resourceId, media.mineType.workType, tabItem, pageIndex and
-        //  pageSize, and answers UserWorksResp.
-        return UserWorksResp(ResCode(0))
+        return client.getWorksRanking(WorksRankingReq().setHead(MyApplication.reqHead).setResourceId(media.resourceId)
+            .setType(media.mineType.workType).setRankType(tabItem.ordinal).setPageIndex(pageIndex).setPageSize(pageSize))
     }
 }

@@ -26,8 +26,10 @@ class UserInfoEditorModel : ZPRxDisposableBag() {
         } else MyApplication.loginUser
 
     fun logout(onSuccess: (() -> Unit)? = null) {
+        // Taken now: the login screen opened next clears the user before the request may run.
+        val head = MyApplication.reqHead
         ZPServerThrift.DEFAULT.start {
-            it.logout(MyApplication.reqHead)
+            it.logout(head)
         }.onSuccess {
             // Clear the stored login token once the server confirms logout
             ZPPreference.Item.LOGIN_AUTH.set("")

@@ -1,16 +1,22 @@
 package com.quaratro.aienglish.application.models.app
 
+import android.Manifest
+import android.app.Activity
 import android.content.Context
+import android.content.pm.PackageManager
 import android.media.AudioFormat.CHANNEL_IN_MONO
 import android.media.AudioFormat.ENCODING_PCM_16BIT
 import android.media.AudioRecord
 import android.media.MediaRecorder
 import android.util.Log
+import androidx.core.app.ActivityCompat
+import androidx.core.content.ContextCompat
 import com.quaratro.aienglish.application.MyApplication
 import com.quaratro.aienglish.server.thrift.EVAL_TYPE
 import com.quaratro.aienglish.server.thrift.EvalReq
 import com.quaratro.aienglish.server.thrift.EvalScore
 import com.quaratro.aienglish.server.thrift.VadReq
+import com.quaratro.aienglish.utils.ZPConstants
 import com.quaratro.aienglish.utils.ZPServerThrift
 import com.quaratro.aienglish.utils.ZPUtils
 import com.quaratro.aienglish.utils.extension.getMd5
@@ -105,7 +111,9 @@ class EvaluatingMgr(val context: Context) {
     fun nextEvent(event: Event) {
         // Release can only come through release(), so that the event subject is completed in one
         // place.
-        if (event != Event.release) eventSubject.onNext(event)
+        if (event == Event.newEvaluation && ContextCompat.checkSelfPermission(context, Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
+            (context as? Activity)?.let { ActivityCompat.requestPermissions(it, arrayOf(Manifest.permission.RECORD_AUDIO), ZPConstants.Permission.REQUEST_AUDIO_RECORD.code) }
+        } else if (event != Event.release) eventSubject.onNext(event)
     }
 
     fun subscribeEvent(handler: (event: Event) -> Unit) =

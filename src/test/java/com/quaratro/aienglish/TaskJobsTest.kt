@@ -1,0 +1,142 @@
+package com.quaratro.aienglish
+
+import android.Manifest
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import com.quaratro.aienglish.application.MyApplication
+import com.quaratro.aienglish.application.data.home.LearnPart
+import com.quaratro.aienglish.application.home.activity.TaskDialogueActivity
+import com.quaratro.aienglish.application.home.activity.TaskExpandActivity
+import com.quaratro.aienglish.application.home.activity.TaskPhraseActivity
+import com.quaratro.aienglish.application.home.activity.TaskTextBookActivity
+import com.quaratro.aienglish.utils.ZPConstants
+import com.quaratro.aienglish.components.popup.PopupEvalScore
+import com.quaratro.aienglish.components.popup.TaskLoading
+import com.quaratro.aienglish.standin.StandInServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAudioRecord
+import org.robolectric.util.ReflectionHelpers
+import android.view.WindowManagerGlobal
+import java.io.File
+import java.time.Duration
+
+/** Shared steps of the task tests: a logged-in user on a part, the task screens, and the microphone. */
+object TaskHost {
+    private var seq = 0
+
+    /** Logs a new user in (the real flow), puts them on g1a Unit 1 Part A and lets the app use the microphone. */
+    fun newUser() {
+        StandInServer.start()
+        AppHost.installProviders()
+        AppHost.login("1360000%04d".format(++seq + (System.nanoTime() % 5000).toInt()))
+        MyApplication.instance.learnPart = LearnPart("g1a", "g1a-u1", "Unit 1", "g1a-u1-p1", "Part A")
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO)
+    }
+
+    /** Runs the main looper, its clock kept with real time (splash and popup timers), until done() holds, at most [ms]. */
+    fun await(ms: Long = 10_000, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + ms
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            Thread.sleep(20)
+        }
+    }
+
+    /** Starts a task screen with the intent HomeFragment.startTask builds. */
+    private val started = mutableListOf<org.robolectric.android.controller.ActivityController<*>>()
+
+    fun <A : FragmentActivity> start(cls: Class<A>): A =
+        Robolectric.buildActivity(cls, Intent(RuntimeEnvironment.getApplication(), cls)).also { started += it }.setup().get()
+            .also { a -> await { a.supportFragmentManager.fragments.none { it is TaskLoading } } }
+
+    fun views(root: View): List<View> =
+        listOf(root) + ((root as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: listOf())
+
+    private fun activityOf(view: View): Activity? {
+        var context = view.context
+        while (context is android.content.ContextWrapper && context !is Activity) context = context.baseContext
+        return context as? Activity
+    }
+
+    /** The shown view with this id, after waiting for it (views of the activity and of its popups). */
+    fun shown(activity: FragmentActivity, id: Int, ms: Long = 10_000, test: (View) -> Boolean = { true }): View? {
+        var found: View? = null
+        await(ms) {
+            val roots = ReflectionHelpers.getField<List<View>>(WindowManagerGlobal.getInstance(), "mViews").filter { it == activity.window.decorView || activityOf(it) == activity }
+            found = roots.flatMap { views(it) }.firstOrNull { (id == 0 || it.id == id) && it.isShown && test(it) }
+            found != null
+        }
+        return found
+    }
+
+    /** Closes the started task screens (their recordings end) and the score popup, which is one object for the whole app. */
+    fun closeAll() {
+        if (PopupEvalScore.isAdded) PopupEvalScore.dismissAllowingStateLoss()
+        started.forEach { it.pause().stop().destroy() }
+        started.clear()
+        ShadowAudioRecord.clearSource()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** The shown text view reading [text], after waiting for it. */
+    fun text(activity: FragmentActivity, text: String) =
+        shown(activity, 0) { (it as? TextView)?.text?.toString() == text } ?: error("no text '$text' shown")
+
+    /** The score the next score popup shows; waits till it has closed. */
+    fun popupScore(ms: Long = 20_000): Int {
+        await(ms) { PopupEvalScore.isAdded }
+        val score = PopupEvalScore.dialog?.findViewById<TextView>(R.id.txt_score)?.text?.toString()?.toInt() ?: return -1
+        await { !PopupEvalScore.isAdded }
+        return score
+    }
+}
+
+@RunWith(RobolectricTestRunner::class)
+class TaskJobsTest {
+    @Before
+    fun setUp() = TaskHost.newUser()
+
+    @After
+    fun tearDown() = TaskHost.closeAll()
+
+    /** J19: the expand task opens on its reading page. */
+    @Test
+    fun expandTaskShowsItsReadingPage() {
+        val task = TaskHost.start(TaskExpandActivity::class.java)
+        TaskHost.text(task, "Good morning, Miss White.")
+    }
+
+    /** D06b: without the microphone permission, recording asks for it (REQUEST_AUDIO_RECORD) and records nothing. */
+    @Test
+    fun recordingAsksForTheMicrophone() {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.RECORD_AUDIO)
+        val task = TaskHost.start(TaskPhraseActivity::class.java)
+        TaskHost.await { shadowOf(task).lastRequestedPermission != null }
+        assertEquals(ZPConstants.Permission.REQUEST_AUDIO_RECORD.code, shadowOf(task).lastRequestedPermission.requestCode)
+    }
+
+    /** The score levels: evaluation grades 0-59, 60-80, 81-95, 96-100 (negative as 0); statistics 0-59, 60-84, 85+ (capped at 100). */
+    @Test
+    fun gradesFollowTheScoreLevels() {
+        val eval = listOf(-3, 0, 59, 60, 80, 81, 95, 96, 100).map { ZPConstants.EvalGrade.eval(it) }
+        assertEquals(listOf(3, 3, 3, 2, 2, 1, 1, 0, 0), eval.map { it.level })
+        assertEquals(listOf(0, 0, 59, 60, 80, 81, 95, 96, 100), eval.map { it.score })
+        assertEquals(listOf(R.raw.eval_keepgoing, R.raw.eval_goodjob, R.raw.eval_great, R.raw.eval_perfect), listOf(0, 60, 81, 96).map { ZPConstants.EvalGrade.eval(it).audioRes })
+        val stat = listOf(-5, 59, 60, 84, 85, 130).map { ZPConstants.EvalGrade.stat(it) }
+        assertEquals(listOf(1, 1, 2, 2, 3, 3), stat.map { it.statRating })
+        assertEquals(listOf(0, 59, 60, 84, 85, 100), stat.map { it.score })
+    }
+}
