@@ -94,14 +94,6 @@ object TaskHost {
     /** The shown text view reading [text], after waiting for it. */
     fun text(activity: FragmentActivity, text: String) =
         shown(activity, 0) { (it as? TextView)?.text?.toString() == text } ?: error("no text '$text' shown")
-
-    /** The score the next score popup shows; waits till it has closed. */
-    fun popupScore(ms: Long = 20_000): Int {
-        await(ms) { PopupEvalScore.isAdded }
-        val score = PopupEvalScore.dialog?.findViewById<TextView>(R.id.txt_score)?.text?.toString()?.toInt() ?: return -1
-        await { !PopupEvalScore.isAdded }
-        return score
-    }
 }
 
 @RunWith(RobolectricTestRunner::class)
