@@ -1,6 +1,7 @@
 package com.quaratro.aienglish
 
 import android.app.Activity
+import android.content.pm.ActivityInfo
 import android.content.Intent
 import android.os.Looper
 import android.view.View
@@ -13,6 +14,8 @@ import org.robolectric.RuntimeEnvironment
 import androidx.viewpager2.widget.ViewPager2
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
+import androidx.recyclerview.widget.RecyclerView
+import com.chad.library.adapter.base.loadmore.LoadMoreStatus
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.quaratro.aienglish.application.HomeTabActivity
 import com.quaratro.aienglish.application.MyApplication
@@ -25,8 +28,23 @@ import com.quaratro.aienglish.application.media.activity.SongsSangActivity
 import com.quaratro.aienglish.application.media.activity.EvaluatingVideosActivity
 import com.quaratro.aienglish.application.media.activity.VideosDubbedActivity
 import com.quaratro.aienglish.application.media.activity.VideosFavoriteActivity
+import com.quaratro.aienglish.application.data.stateful.StatefulMedia
+import com.quaratro.aienglish.application.data.stateful.StatefulSong
+import com.quaratro.aienglish.application.home.scenes.SceneVideoFullscreen
+import com.quaratro.aienglish.application.media.widget.MediaRankingFragment
 import com.quaratro.aienglish.application.media.widget.VideosPageFragment
+import com.quaratro.aienglish.components.adapter.ZPLoadMoreAdapter
+import com.quaratro.aienglish.server.thrift.ActionReq
+import com.quaratro.aienglish.server.thrift.EVAL_TYPE
+import com.quaratro.aienglish.server.thrift.EvalReq
+import com.quaratro.aienglish.server.thrift.LogicService
+import com.quaratro.aienglish.server.thrift.SongReq
+import com.quaratro.aienglish.server.thrift.UserWorkReq
+import com.quaratro.aienglish.server.thrift.VadReq
 import com.quaratro.aienglish.utils.ZPConstants
+import com.quaratro.aienglish.utils.ZPServerThrift
+import java.nio.ByteBuffer
+import java.util.UUID
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Assert.assertFalse
@@ -47,9 +65,12 @@ import org.robolectric.android.controller.ActivityController
 object MediaHost {
     private var seq = 0
 
-    /** Logs a new user in (the real flow) and puts them on g1a Unit 1 Part A, whose songs and videos the server holds. */
+    /**
+     * Logs a new user in (the real flow) and puts them on g1a Unit 1 Part A, whose songs and videos the server holds.
+     * The phone's last four digits (the user's default name) count up; the time before them keeps phones apart across runs.
+     */
     fun newUser(): String {
-        val phone = "1370000%04d".format(++seq + (System.nanoTime() % 5000).toInt())
+        val phone = "1%06d%04d".format(System.currentTimeMillis() % 1_000_000, ++seq % 10_000)
         StandInServer.start()
         AppHost.installProviders()
         AppHost.login(phone)
@@ -167,6 +188,29 @@ object MediaHost {
         return home
     }
 
+    /** A call to the server on the app's own Thrift client, as the current user. */
+    fun <T> api(call: (LogicService.Client) -> T): T = ZPServerThrift.DEFAULT.start(call).blockingGet()
+
+    /**
+     * The current user's work of the song [songId] of book [bookId], made by the calls the hall and the singing screen
+     * make: the song's session (task) from the book's song list, each of the first lines recorded ([lines], 16 kHz PCM)
+     * streamed and scored, then the work asked for. Returns the work's id. (The song is not played, so the hall's
+     * "hot" order, which counts plays, stays as it was.)
+     */
+    fun work(bookId: String, songId: String, vararg lines: ByteArray): String = api { c ->
+        val head = MyApplication.reqHead
+        val song = c.getBookSongs(SongReq().setHead(head).setBookId(bookId).setPageIndex(0).setPageSize(10)).songs
+            .first { it.song.resourceId == songId }
+        lines.forEachIndexed { i, pcm ->
+            val voiceId = UUID.randomUUID().toString()
+            c.getVadInfo(VadReq(head, voiceId, ByteBuffer.wrap(pcm)))
+            c.doSimEvalById(EvalReq().setHead(head).setVoiceId(voiceId).setTaskId(song.taskId)
+                .setResourceId(song.song.lyricsInfo[i].resourceId).setEvalType(EVAL_TYPE.SING_SONG))
+        }
+        c.getUserWorkByTaskId(UserWorkReq().setHead(head).setResourceId(songId).setTaskId(song.taskId)
+            .setType(StatefulMedia.MineType.Song.workType)).userWorks.first().resourceId
+    }
+
     /** Starts the activity the given one asked for, as Android would. */
     fun <A : Activity> next(from: Activity, cls: Class<A>): A = nextController(from, cls).get()
 
@@ -214,6 +258,38 @@ class MediaJobsTest {
         AppHost.await { MediaHost.views(card).any { it is TextView && it.text.toString() == "1 videos" } }
         card.performClick()
         assertNotNull(MediaHost.shownText(MediaHost.next(home, VideosFavoriteActivity::class.java), "Hello, Friends"))
+    }
+
+    /**
+     * J36: the video's fullscreen button turns the player to landscape, which shows the fullscreen scene; its dub
+     * button turns back to portrait and starts dubbing for a result.
+     */
+    @Test
+    fun landscapeFullscreenDubsForAResult() {
+        val home = MediaHost.mediaTab()
+        MediaHost.tab(home, "配音室")
+        MediaHost.clickRow(home, "Hello, Friends")
+        val playerCtl = MediaHost.nextController(home, PlayVideosActivity::class.java)
+        val player = playerCtl.get()
+        MediaHost.shown(player, R.id.media_area)!!.performClick()
+        MediaHost.shown(player, R.id.btn_fullscreen)!!.performClick()
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, player.requestedOrientation)
+        RuntimeEnvironment.setQualifiers("+land")
+        playerCtl.configurationChange()
+        var scene: View? = null
+        AppHost.await {
+            scene = MediaHost.allFragments(player.supportFragmentManager).filterIsInstance<SceneVideoFullscreen>()
+                .firstNotNullOfOrNull { f -> f.view?.takeIf { it.isShown } }
+            scene != null
+        }
+        assertNotNull(scene)
+        scene!!.findViewById<View>(R.id.video_player)!!.performClick()
+        MediaHost.shown(player, R.id.btn_recording)!!.performClick()
+        val started = shadowOf(player).nextStartedActivityForResult
+        assertEquals(EvaluatingVideosActivity::class.java.name, started.intent.component?.className)
+        val codes = listOf(ZPConstants.ActivityRequestCode.MEDIA_EVAL_VIDEO, ZPConstants.ActivityRequestCode.MEDIA_EVAL_VIDEO_END)
+        assertTrue(started.requestCode in codes.map { it.code })
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, player.requestedOrientation)
     }
 
     /** J43, J44, J33: dub a video line by line, submit the work; my dubbing lists it. */
@@ -382,6 +458,69 @@ class MediaRulesTest {
             MediaHost.heart(home, "The Hello Song").performClick()
             AppHost.await { MediaHost.views(card).any { it is TextView && it.text.toString() == count } }
             assertTrue(count, MediaHost.views(card).any { it is TextView && it.text.toString() == count })
+        }
+    }
+
+    /**
+     * Paging: songs I sang shows 10 works a page; at the list's end the next page is appended, and after the last page
+     * loading ends. (The works are of a song no other test sings, so they stay out of other tests' rankings.)
+     */
+    @Test
+    fun sangListPagesOnAtItsEnd() {
+        val works = List(11) { MediaHost.work("g1b", "s-numbers", Microphone.silence(500)) }
+        val home = MediaHost.mediaTab()
+        MediaHost.shownText(home, "The Hello Song")
+        home.findViewById<View>(R.id.card_covered)!!.performClick()
+        val sang = MediaHost.next(home, SongsSangActivity::class.java)
+        val list = sang.findViewById<RecyclerView>(R.id.refresh_recycler)!!
+        val adapter = list.adapter as ZPLoadMoreAdapter
+        AppHost.await { adapter.data.isNotEmpty() }
+        assertEquals(10, adapter.data.size)
+        list.scrollToPosition(adapter.itemCount - 1)
+        AppHost.await { adapter.data.size > 10 }
+        list.scrollToPosition(adapter.itemCount - 1)
+        AppHost.await { adapter.loadMoreModule.loadMoreStatus == LoadMoreStatus.End }
+        assertEquals(works.reversed(), adapter.data.map { (it as StatefulSong).userWork?.resourceId })
+        assertEquals(LoadMoreStatus.End, adapter.loadMoreModule.loadMoreStatus)
+    }
+
+    /**
+     * J40: three users' works of one song, with different scores, likes and gems; each tab of the ranking panel
+     * lists them in its order: top score, most likes, most gems, newest.
+     */
+    @Test
+    fun rankingTabsOrderWorks() {
+        val hello = Microphone.speech("hello")
+        val silence = Microphone.silence(1500)
+        // Colours Everywhere: a song no other test sings, so its ranking holds only these works
+        val owners = listOf(arrayOf(hello), arrayOf(hello, silence), arrayOf(silence)).map { lines ->
+            MediaHost.newUser()
+            MyApplication.loginUser.profile.name to MediaHost.work("g1a", "s-rainbow", *lines)
+        }
+        val (a, b, c) = owners.map { it.first }
+        val (workA, workB, workC) = owners.map { it.second }
+        MediaHost.api { it.upMusic(ActionReq().setHead(MyApplication.reqHead).setResourceId(workB)) } // c likes b's work
+        MediaHost.newUser()
+        MediaHost.api {
+            it.upMusic(ActionReq().setHead(MyApplication.reqHead).setResourceId(workB))
+            it.upMusic(ActionReq().setHead(MyApplication.reqHead).setResourceId(workC))
+            it.rewardMusic(ActionReq().setHead(MyApplication.reqHead).setResourceId(workC).setRewardNum(3))
+            it.rewardMusic(ActionReq().setHead(MyApplication.reqHead).setResourceId(workA).setRewardNum(1))
+        }
+        MyApplication.instance.learnPart = LearnPart("g1a", "g1a-u2", "Unit 2", "g1a-u2-p1", "Part A")
+        val home = MediaHost.mediaTab()
+        MediaHost.shownText(home, "精选音乐")
+        MediaHost.tab(home, "精选音乐")
+        MediaHost.clickRow(home, "Colours Everywhere")
+        val player = MediaHost.next(home, PlaySongsActivity::class.java)
+        MediaHost.shown(player, R.id.expand_trigger)!!.performClick()
+        val panel = MediaHost.allFragments(player.supportFragmentManager).first { it is MediaRankingFragment }.view!!
+        fun names() = MediaHost.views(panel).filter { it.id == R.id.txt_name && it.isShown }
+            .sortedBy { IntArray(2).also(it::getLocationOnScreen)[1] }.map { (it as TextView).text.toString() }
+        for ((tab, order) in listOf("最高分" to listOf(a, b, c), "最多点赞" to listOf(b, c, a), "最多宝石" to listOf(c, a, b), "最新" to listOf(c, b, a))) {
+            MediaHost.tab(player, tab)
+            AppHost.await { names() == order }
+            assertEquals(tab, order, names())
         }
     }
 }

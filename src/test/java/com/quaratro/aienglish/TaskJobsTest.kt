@@ -91,6 +91,14 @@ object TaskHost {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
+    /** The score the score popup shows next, read while it is up (it closes itself after two seconds). */
+    fun popupScore(ms: Long = 20_000): Int {
+        await(ms) { PopupEvalScore.isAdded && PopupEvalScore.dialog?.isShowing == true }
+        val score = PopupEvalScore.dialog!!.findViewById<TextView>(R.id.txt_score)!!.text.toString().toInt()
+        await { !PopupEvalScore.isAdded }
+        return score
+    }
+
     /** The shown text view reading [text], after waiting for it. */
     fun text(activity: FragmentActivity, text: String) =
         shown(activity, 0) { (it as? TextView)?.text?.toString() == text } ?: error("no text '$text' shown")
@@ -103,6 +111,49 @@ class TaskJobsTest {
 
     @After
     fun tearDown() = TaskHost.closeAll()
+
+    /** J15, J20: the phrase task shows the part's first word and records after playing it; the word read aloud scores. */
+    @Test
+    fun phraseTaskScoresTheReadWord() {
+        Microphone.feed(Microphone.speech("hello"))
+        val task = TaskHost.start(TaskPhraseActivity::class.java)
+        TaskHost.shown(task, R.id.word_text) { (it as TextView).text == "hello" }!!
+        val score = TaskHost.popupScore()
+        assertTrue("score $score", score >= 60)
+    }
+
+    /** J20: silence scores 0 and the word is asked again; after the third zero the app asks "did you read it?". */
+    @Test
+    fun silenceScoresZeroThreeTimesThenAsks() {
+        Microphone.feed(Microphone.silence(100))
+        val task = TaskHost.start(TaskPhraseActivity::class.java)
+        assertEquals(listOf(0, 0, 0), List(3) { TaskHost.popupScore() })
+        TaskHost.text(task, "没有听到声音，大声朗读出来哦~")
+    }
+
+    /** J16: the textbook task shows the page's sentences; the record button scores the focused one read aloud. */
+    @Test
+    fun textBookTaskScoresAReadSentence() {
+        val task = TaskHost.start(TaskTextBookActivity::class.java)
+        TaskHost.text(task, "Hello! I'm Sam.")
+        Microphone.feed(Microphone.speech("hello-i-m-sam"))
+        TaskHost.shown(task, R.id.btn_recording) { it.isEnabled }!!.performClick()
+        val score = TaskHost.popupScore()
+        assertTrue("score $score", score >= 60)
+    }
+
+    /** J17, J18: the dialogue task plays the textbook dialogue; its answer button opens the questions, and the answer spoken after tapping the pulsing record button scores. */
+    @Test
+    fun dialogueTaskScoresASpokenAnswer() {
+        Microphone.feed(Microphone.speech("his-name-is-mike"))
+        val task = TaskHost.start(TaskDialogueActivity::class.java)
+        TaskHost.text(task, "Hello! What's your name?")
+        TaskHost.shown(task, R.id.btn_scene_qa, 30_000)!!.performClick()
+        // After the question and its answer hint, the record button shows and waits for the child's tap.
+        TaskHost.shown(task, R.id.btn_recording, 25_000) { it.alpha == 1f }!!.performClick()
+        val score = TaskHost.popupScore()
+        assertTrue("score $score", score >= 60)
+    }
 
     /** J19: the expand task opens on its reading page. */
     @Test

@@ -98,6 +98,8 @@ fun View.toAlpha(to: Float, complete: (() -> Unit)? = null) {
 }
 
 fun View.fadeIn(complete: (() -> Unit)? = null) {
+    // A running fade-out is ended first, so its hiding doesn't come after the visibility below.
+    endAnimator()
     // Visibility must be restored before fading in, or the alpha change would not be seen.
     if (visibility != View.VISIBLE) {
         visibility = View.VISIBLE

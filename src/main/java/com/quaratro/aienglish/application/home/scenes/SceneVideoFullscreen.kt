@@ -14,7 +14,7 @@ import com.quaratro.aienglish.application.data.stateful.StatefulMedia
 import com.quaratro.aienglish.application.data.stateful.StatefulSubtitle
 import com.quaratro.aienglish.application.home.models.scene.SceneEvalModel
 import com.quaratro.aienglish.application.home.models.scene.SceneVideoModel
-import com.quaratro.aienglish.application.media.activity.EvaluatingVideosActivity
+import com.quaratro.aienglish.application.media.activity.BasePlayerScenesActivity
 import com.quaratro.aienglish.application.models.app.MediaExoPlayer
 import com.quaratro.aienglish.application.models.base.MediaPlayerMgr
 import com.quaratro.aienglish.application.models.base.RequestModel
@@ -143,17 +143,8 @@ open class SceneVideoFullscreen constructor(
                         media.userWork?.usageInfo = sceneStateful.userWork?.usageInfo
                     }
                 }
-                btnRecording.setOnClickListener {
-                    requireActivity().startActivity(Intent(
-                        requireActivity(),
-                        EvaluatingVideosActivity::class.java
-                    ).apply {
-                        putExtra(
-                            ZPConstants.IntentKey.KEY_MEDIA_EVALUATING_VIDEO.name,
-                            sceneModel.sceneData
-                        )
-                    })
-                }
+                // Started as the portrait button starts it, so the result comes back to the player.
+                btnRecording.setOnClickListener { (requireActivity() as BasePlayerScenesActivity).onStartEvaluating() }
             }
         }
         reset()

@@ -181,7 +181,8 @@ class EvaluatingMgr(val context: Context) {
         // Disposing the previous loop sets emitter.isDisposed, which breaks its read loop; its
         // finally block then releases that recorder.
         disposableAudioRecord?.dispose()
-        disposableAudioRecord = Observable.create<InnerState> { emitter ->
+        // Subscribed below, after this evaluation's observer, so that observer gets recorderStarted.
+        val recording = Observable.create<InnerState> { emitter ->
             Log.d(javaClass.simpleName, "disposableAudioRecord Current thread --- ${Thread.currentThread().name}")
             var audioRecord: AudioRecord? = null
             try {
@@ -232,11 +233,6 @@ class EvaluatingMgr(val context: Context) {
                 emitter.onComplete()
             }
         }.subscribeOn(Schedulers.computation())
-            .subscribe { stateOn ->
-                innerStateSubject.onNext(stateOn.apply {
-                    voiceId = evalData.voiceId
-                })
-            }
         // Detaches the previous evaluation's observer so only the observer holding this evalData
         // handles inner states.
         disposableEvaluator?.dispose()
@@ -385,6 +381,12 @@ class EvaluatingMgr(val context: Context) {
 
                 }
             })
+        disposableAudioRecord = recording
+            .subscribe { stateOn ->
+                innerStateSubject.onNext(stateOn.apply {
+                    voiceId = evalData.voiceId
+                })
+            }
     }
 
     private fun newAudioRecorder(): AudioRecord {

@@ -414,10 +414,10 @@ class SceneQA(var sceneModel: SceneQAModel) : PopupFullscreen() {
 	private fun generateSceneQAItemAdapter(): FragmentStateAdapter {
 		return object : FragmentStateAdapter(this) {
 			/**
-			 * The count is read live from statements, which lets notifyItemInserted reflect a
-			 * grown list.
+			 * The count is read live from the shown statements, which lets notifyItemInserted
+			 * reflect a grown list.
 			 */
-			override fun getItemCount(): Int = sceneModel.statements.size
+			override fun getItemCount(): Int = sceneModel.showWords.size
 			override fun createFragment(position: Int): SceneQAItem {
 				return when (val qa = sceneModel.statements[position] as StatefulQA) {
 					is StatefulQACloze -> (
