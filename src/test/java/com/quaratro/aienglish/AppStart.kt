@@ -60,7 +60,8 @@ class AppStart {
             when (words[0]) {
                 "" -> continue
                 "quit" -> break
-                "click" -> find(words[1])?.performClick()
+                // A tap on a view that takes no taps lands on the first one inside it that does (a list row's card).
+                "click" -> find(words[1])?.let { v -> (clickable(v) ?: v).performClick() }
                 "type" -> (find(words[1]) as? EditText)?.setText(words.getOrElse(2) { "" })
                 "back" -> activities.lastOrNull()?.onBackPressed()
                 "wait" -> repeat((words.getOrElse(1) { "1" }.toDouble() * 10).toInt()) { settle(100) }
@@ -88,7 +89,8 @@ class AppStart {
 
     private fun windows(): List<View> =
         ReflectionHelpers.getField<List<View>>(WindowManagerGlobal.getInstance(), "mViews")
-            .filter { it.isAttachedToWindow && it.visibility == View.VISIBLE && activityOf(it)?.isFinishing != true }
+            .filter { it.isAttachedToWindow && it.visibility == View.VISIBLE && activityOf(it).let { a -> a == null || a == activities.last() } }
+            .filter { root -> activities.dropLast(1).none { it.window.decorView == root } } // the activities behind
             .sortedBy { (it.layoutParams as WindowManager.LayoutParams).type }
 
     private fun activityOf(view: View): Activity? {
@@ -108,6 +110,12 @@ class AppStart {
         }
         return windows().reversed().firstNotNullOfOrNull { match(it) }
             .also { if (it == null) println("no view '$name' on the screen") }
+    }
+
+    private fun clickable(view: View): View? = when {
+        view.isClickable -> view
+        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { clickable(view.getChildAt(it)) }
+        else -> null
     }
 
     private fun show() {

@@ -80,47 +80,6 @@ object HomeHost {
         return found
     }
 
-    /** The microphone under Robolectric: each recording reads [pcm] (16 kHz 16-bit mono) at the pace of real time, then silence. */
-    fun feed(pcm: ByteArray) {
-        val sources = java.util.WeakHashMap<android.media.AudioRecord, ShadowAudioRecord.AudioRecordSource>()
-        ShadowAudioRecord.setSourceProvider { rec -> synchronized(sources) { sources.getOrPut(rec) { source(pcm) } } }
-    }
-
-    private fun source(pcm: ByteArray) =
-        object : ShadowAudioRecord.AudioRecordSource {
-            private var pos = 0
-            private val start = System.nanoTime()
-            override fun readInByteArray(buf: ByteArray, off: Int, len: Int, blocking: Boolean): Int {
-                val wait = (start + (pos + len) * 1_000_000_000L / 32000 - System.nanoTime()) / 1_000_000
-                if (wait > 0) try { Thread.sleep(wait) } catch (e: InterruptedException) { } // a recording stopped: as a device, just return
-                for (i in 0 until len) buf[off + i] = pcm.getOrElse(pos + i) { 0 }
-                pos += len
-                return len
-            }
-        }
-
-    /** The stand-in server's spoken clip of [word] (8 kHz 8-bit WAV) as 16 kHz 16-bit PCM. */
-    fun speech(word: String): ByteArray {
-        val wav = java.io.File("stubs/server/media/audio").listFiles()!!.first { it.name.startsWith("$word-") && it.name.length == word.length + 11 }.readBytes()
-        var pos = 12
-        while (String(wav, pos, 4) != "data") pos += 8 + (wav[pos + 4].toInt() and 0xff) + ((wav[pos + 5].toInt() and 0xff) shl 8)
-        val data = wav.copyOfRange(pos + 8, wav.size)
-        return ByteArray(9600) + ByteArray(data.size * 4).also { out ->
-            for (i in 0 until data.size * 2) {
-                val v = ((data[i / 2].toInt() and 0xff) - 128) shl 8
-                out[i * 2] = v.toByte(); out[i * 2 + 1] = (v shr 8).toByte()
-            }
-        }
-    }
-
-    /** Records [word] on the task's current scene: the score the popup showed, -1 if none. */
-    fun read(task: FragmentActivity, word: String): Int {
-        feed(speech(word))
-        shown(task, R.id.btn_recording) { it.isEnabled }!!.performClick()
-        val score = popup(task, com.quaratro.aienglish.components.popup.PopupEvalScore::class.java, 20_000) ?: return -1
-        return viewIn<TextView>(score, R.id.txt_score).text.toString().toInt()
-    }
-
     fun home(activity: FragmentActivity) = activity.supportFragmentManager.fragments.filterIsInstance<HomeFragment>().single()
 
     fun status(activity: FragmentActivity): com.quaratro.aienglish.application.data.home.HomeStudyStatus =

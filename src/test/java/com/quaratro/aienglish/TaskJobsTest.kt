@@ -30,7 +30,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAudioRecord
 import org.robolectric.util.ReflectionHelpers
 import android.view.WindowManagerGlobal
-import java.io.File
 import java.time.Duration
 
 /** Shared steps of the task tests: a logged-in user on a part, the task screens, and the microphone. */
@@ -134,15 +133,15 @@ class TaskJobsTest {
     /** J16: the textbook task shows the page's sentences; the record button scores the focused one read aloud. */
     @Test
     fun textBookTaskScoresAReadSentence() {
+        Microphone.feed(Microphone.speech("hello-i-m-sam"))
         val task = TaskHost.start(TaskTextBookActivity::class.java)
         TaskHost.text(task, "Hello! I'm Sam.")
-        Microphone.feed(Microphone.speech("hello-i-m-sam"))
         TaskHost.shown(task, R.id.btn_recording) { it.isEnabled }!!.performClick()
         val score = TaskHost.popupScore()
         assertTrue("score $score", score >= 60)
     }
 
-    /** J17, J18: the dialogue task plays the textbook dialogue; its answer button opens the questions, and the answer spoken after tapping the pulsing record button scores. */
+    /** J17, J18: the dialogue task plays the textbook dialogue; its answer button opens the questions, and the answer spoken after a tap on the record button scores. */
     @Test
     fun dialogueTaskScoresASpokenAnswer() {
         Microphone.feed(Microphone.speech("his-name-is-mike"))
