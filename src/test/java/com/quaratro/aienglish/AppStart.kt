@@ -40,6 +40,7 @@ import java.io.File
 @Config(qualifiers = "w360dp-h720dp-hdpi")
 class AppStart {
     private val activities = mutableListOf<Activity>()
+    private val built = mutableListOf<Activity>()
     private var shot = 0
 
     @Test
@@ -49,7 +50,7 @@ class AppStart {
         // The microphone: granted, and fed from -Dapp.mic=<wav> (e.g. a clip of stubs/server/media/audio), else silent.
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO)
         Microphone.feed(System.getProperty("app.mic")?.let { Microphone.silence(300) + Microphone.wav(File(it)) } ?: Microphone.silence(100))
-        activities += Robolectric.buildActivity(HomeTabActivity::class.java).setup().get()
+        activities += Robolectric.buildActivity(HomeTabActivity::class.java).setup().get().also { built += it }
         settle()
         show()
         val input = System.`in`.bufferedReader()
@@ -60,8 +61,11 @@ class AppStart {
             when (words[0]) {
                 "" -> continue
                 "quit" -> break
-                // A tap on a view that takes no taps lands on the first one inside it that does (a list row's card).
-                "click" -> find(words[1])?.let { v -> (clickable(v) ?: v).performClick() }
+                // A tap on a view that takes no taps lands on the first one inside it that does (a list row's card),
+                // else on the one around it (the row of a text).
+                "click" -> find(line.substringAfter(" ").trim())?.let { v ->
+                    (clickable(v) ?: generateSequence(v.parent) { it.parent }.filterIsInstance<View>().firstOrNull { it.isClickable } ?: v).performClick()
+                }
                 "type" -> (find(words[1]) as? EditText)?.setText(words.getOrElse(2) { "" })
                 "back" -> activities.lastOrNull()?.onBackPressed()
                 "wait" -> repeat((words.getOrElse(1) { "1" }.toDouble() * 10).toInt()) { settle(100) }
@@ -81,7 +85,7 @@ class AppStart {
             while (true) {
                 val intent: Intent = shadowOf(activities.last().application).nextStartedActivity ?: break
                 val cls = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
-                activities += Robolectric.buildActivity(cls, intent).setup().get()
+                activities += Robolectric.buildActivity(cls, intent).setup().get().also { built += it }
             }
             activities.removeAll { it.isFinishing || it.isDestroyed }
         } while (System.currentTimeMillis() < end)
@@ -90,7 +94,7 @@ class AppStart {
     private fun windows(): List<View> =
         ReflectionHelpers.getField<List<View>>(WindowManagerGlobal.getInstance(), "mViews")
             .filter { it.isAttachedToWindow && it.visibility == View.VISIBLE && activityOf(it).let { a -> a == null || a == activities.last() } }
-            .filter { root -> activities.dropLast(1).none { it.window.decorView == root } } // the activities behind
+            .filter { root -> built.none { it != activities.last() && it.window.decorView == root } } // the activities behind
             .sortedBy { (it.layoutParams as WindowManager.LayoutParams).type }
 
     private fun activityOf(view: View): Activity? {
@@ -101,10 +105,11 @@ class AppStart {
 
     private fun find(name: String): View? {
         val id = activities.last().resources.getIdentifier(name, "id", activities.last().packageName)
+        // A name that is no view id is a text shown on the screen.
         // The first match on screen: pages a pager keeps beside the shown one are laid out too.
         fun match(view: View): View? = when {
             !view.isShown -> null
-            view.id == id && view.getGlobalVisibleRect(Rect()) -> view
+            (if (id != 0) view.id == id else (view as? TextView)?.text?.toString() == name) && view.getGlobalVisibleRect(Rect()) -> view
             view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { match(view.getChildAt(it)) }
             else -> null
         }
