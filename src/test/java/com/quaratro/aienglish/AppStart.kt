@@ -23,6 +23,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.util.ReflectionHelpers
@@ -41,6 +42,9 @@ import java.io.File
 class AppStart {
     private val activities = mutableListOf<Activity>()
     private val built = mutableListOf<Activity>()
+    private val controllers = mutableMapOf<Activity, ActivityController<out Activity>>()
+    private val paused = mutableSetOf<Activity>()
+    private val starts = mutableMapOf<Activity, Pair<Intent, Activity>>() // the intent that started each, and who started it
     private var shot = 0
 
     @Test
@@ -50,7 +54,8 @@ class AppStart {
         // The microphone: granted, and fed from -Dapp.mic=<wav> (e.g. a clip of stubs/server/media/audio), else silent.
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO)
         Microphone.feed(System.getProperty("app.mic")?.let { Microphone.silence(300) + Microphone.wav(File(it)) } ?: Microphone.silence(100))
-        activities += Robolectric.buildActivity(HomeTabActivity::class.java).setup().get().also { built += it }
+        val launcher = Robolectric.buildActivity(HomeTabActivity::class.java)
+        activities += launcher.setup().get().also { built += it; controllers[it] = launcher }
         settle()
         show()
         val input = System.`in`.bufferedReader()
@@ -85,9 +90,19 @@ class AppStart {
             while (true) {
                 val intent: Intent = shadowOf(activities.last().application).nextStartedActivity ?: break
                 val cls = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
-                activities += Robolectric.buildActivity(cls, intent).setup().get().also { built += it }
+                val below = activities.last()
+                if (!below.isFinishing && paused.add(below)) controllers[below]?.pause()
+                val controller = Robolectric.buildActivity(cls, intent)
+                activities += controller.setup().get().also { built += it; controllers[it] = controller; starts[it] = intent to below }
+            }
+            // As Android does, a finished activity's result goes to the one that started it; the one on top resumes.
+            activities.filter { it.isFinishing || it.isDestroyed }.reversed().forEach { done ->
+                val (intent, below) = starts[done] ?: return@forEach
+                if (!below.isFinishing && !below.isDestroyed) // started for a result, else no result
+                    runCatching { shadowOf(below).receiveResult(intent, shadowOf(done).resultCode, shadowOf(done).resultIntent) }
             }
             activities.removeAll { it.isFinishing || it.isDestroyed }
+            activities.lastOrNull()?.takeIf { paused.remove(it) }?.let { controllers[it]?.resume() }
         } while (System.currentTimeMillis() < end)
     }
 
