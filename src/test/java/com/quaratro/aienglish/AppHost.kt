@@ -1,6 +1,10 @@
 package com.quaratro.aienglish
 
+import android.app.Activity
+import android.content.ContextWrapper
 import android.media.AudioRecord
+import android.view.View
+import android.view.ViewGroup
 import org.robolectric.shadows.ShadowAudioRecord
 import java.io.File
 import java.util.WeakHashMap
@@ -31,6 +35,17 @@ object AppHost {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20))
             Thread.sleep(20)
         }
+    }
+
+    /** The view and all views inside it. */
+    fun views(root: View): List<View> =
+        listOf(root) + ((root as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: listOf())
+
+    /** The activity a view's context stands for, if any. */
+    fun activityOf(view: View): Activity? {
+        var context = view.context
+        while (context is ContextWrapper && context !is Activity) context = context.baseContext
+        return context as? Activity
     }
 
     /** Logs the phone in by the real flow: the SMS code the stand-in server sent, then LoginModel's login. */

@@ -1,7 +1,6 @@
 package com.quaratro.aienglish
 
 import android.app.Activity
-import android.content.ContextWrapper
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -108,15 +107,9 @@ class AppStart {
 
     private fun windows(): List<View> =
         ReflectionHelpers.getField<List<View>>(WindowManagerGlobal.getInstance(), "mViews")
-            .filter { it.isAttachedToWindow && it.visibility == View.VISIBLE && activityOf(it).let { a -> a == null || a == activities.last() } }
+            .filter { it.isAttachedToWindow && it.visibility == View.VISIBLE && AppHost.activityOf(it).let { a -> a == null || a == activities.last() } }
             .filter { root -> built.none { it != activities.last() && it.window.decorView == root } } // the activities behind
             .sortedBy { (it.layoutParams as WindowManager.LayoutParams).type }
-
-    private fun activityOf(view: View): Activity? {
-        var context = view.context
-        while (context is ContextWrapper && context !is Activity) context = context.baseContext
-        return context as? Activity
-    }
 
     private fun find(name: String): View? {
         val id = activities.last().resources.getIdentifier(name, "id", activities.last().packageName)

@@ -3,7 +3,6 @@ package com.quaratro.aienglish
 import android.app.Activity
 import android.content.Intent
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
@@ -74,7 +73,7 @@ object HomeHost {
         AppHost.await(15_000) {
             val roots = listOf(activity.window.decorView) + fragments(activity.supportFragmentManager.fragments)
                 .filterIsInstance<DialogFragment>().mapNotNull { it.dialog?.window?.decorView }
-            found = roots.flatMap { views(it) }.firstOrNull { it.id == id && it.isShown && test(it) }
+            found = roots.flatMap { AppHost.views(it) }.firstOrNull { it.id == id && it.isShown && test(it) }
             found != null
         }
         return found
@@ -86,9 +85,6 @@ object HomeHost {
         org.robolectric.util.ReflectionHelpers.getField<com.quaratro.aienglish.application.home.HomeModel>(home(activity), "homeModel").studyStat.value!!
 
     fun card(activity: FragmentActivity, id: Int): ZPTaskItemMini = home(activity).requireView().findViewById(id)!!
-
-    fun views(root: View): List<View> =
-        listOf(root) + ((root as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: listOf())
 
     private fun fragments(f: List<Fragment>): List<Fragment> = f + f.flatMap { fragments(it.childFragmentManager.fragments) }
 
@@ -164,9 +160,9 @@ class HomeJobsTest {
         HomeHost.home(home).requireView().findViewById<View>(R.id.btn_unit)!!.performClick()
         val catalog = HomeHost.popup(home, com.quaratro.aienglish.application.home.BookCatalogFragment::class.java)!!
         AppHost.await(1000) { false }
-        HomeHost.views(catalog.dialog!!.window!!.decorView).filter { it.id == R.id.recycle_lister && it.isShown }.forEach { (it as androidx.recyclerview.widget.RecyclerView).scrollToPosition(3) }
+        AppHost.views(catalog.dialog!!.window!!.decorView).filter { it.id == R.id.recycle_lister && it.isShown }.forEach { (it as androidx.recyclerview.widget.RecyclerView).scrollToPosition(3) }
         AppHost.await(500) { false }
-        HomeHost.views(catalog.dialog!!.window!!.decorView).filterIsInstance<TextView>().first { it.text == "Part B Let's learn" && it.isShown }.performClick()
+        AppHost.views(catalog.dialog!!.window!!.decorView).filterIsInstance<TextView>().first { it.text == "Part B Let's learn" && it.isShown }.performClick()
         val confirm = HomeHost.popup(home, com.quaratro.aienglish.components.popup.common.PopupConfirm::class.java)!!
         HomeHost.viewIn<View>(confirm, R.id.btn_left).performClick()
         AppHost.await { MyApplication.loginUser.profile.partId == "g1a-u1-p2" }

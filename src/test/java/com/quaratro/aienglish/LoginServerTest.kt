@@ -1,6 +1,5 @@
 package com.quaratro.aienglish
 
-import android.os.Looper
 import com.quaratro.aienglish.application.MyApplication
 import com.quaratro.aienglish.application.login.LoginActivity
 import com.quaratro.aienglish.application.login.LoginModel
@@ -13,7 +12,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class LoginServerTest {
@@ -29,19 +27,10 @@ class LoginServerTest {
         model.subjectPhone.onNext(phone)
     }
 
-    /** Runs the main looper until the request's callback has run. */
-    private fun await(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-    }
-
     private fun requestCode(): String {
         var sent = false
         model.doRequestSmsCode { sent = true }
-        await { sent }
+        AppHost.await { sent }
         assertTrue(sent)
         return StandInServer.smsOutbox(phone)
     }
@@ -51,7 +40,7 @@ class LoginServerTest {
         model.subjectSmsCode.onNext(requestCode())
         var loggedIn = false
         model.doMobileLogin { loggedIn = true }
-        await { loggedIn }
+        AppHost.await { loggedIn }
         assertTrue(loggedIn)
         assertFalse(MyApplication.loginUser.isEmpty)
         assertNotEquals("", MyApplication.loginUser.auth.token)
@@ -63,7 +52,7 @@ class LoginServerTest {
         model.subjectSmsCode.onNext(if (code == "0000") "1111" else "0000")
         var loggedIn = false
         model.doMobileLogin { loggedIn = true }
-        await { model.subjectError.value!!.isNotEmpty() }
+        AppHost.await { model.subjectError.value!!.isNotEmpty() }
         assertFalse(loggedIn)
         assertTrue(MyApplication.loginUser.isEmpty)
         assertNotEquals("", model.subjectError.value)

@@ -5,7 +5,6 @@ import android.content.pm.ActivityInfo
 import android.content.Intent
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.DialogFragment
@@ -78,17 +77,14 @@ object MediaHost {
         return phone
     }
 
-    fun views(root: View): List<View> =
-        listOf(root) + ((root as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: listOf())
-
     /** The shown view whose text is [text], after waiting for it to appear. */
     fun shownText(activity: Activity, text: String): TextView? {
         var found: TextView? = null
         AppHost.await {
-            found = views(activity.window.decorView).filterIsInstance<TextView>().firstOrNull { it.isShown && it.text.toString() == text }
+            found = AppHost.views(activity.window.decorView).filterIsInstance<TextView>().firstOrNull { it.isShown && it.text.toString() == text }
             found != null
         }
-        if (found == null) println("not shown: $text; shown: " + views(activity.window.decorView).filterIsInstance<TextView>().filter { it.isShown }.map { it.text })
+        if (found == null) println("not shown: $text; shown: " + AppHost.views(activity.window.decorView).filterIsInstance<TextView>().filter { it.isShown }.map { it.text })
         return found
     }
 
@@ -105,7 +101,7 @@ object MediaHost {
         var found: View? = null
         AppHost.await(millis) {
             val roots = listOf(activity.window.decorView) + fragmentRoots(activity)
-            found = roots.flatMap { views(it) }.lastOrNull { it.id == id && it.isShown }
+            found = roots.flatMap { AppHost.views(it) }.lastOrNull { it.id == id && it.isShown }
             found != null
         }
         return found
@@ -117,7 +113,7 @@ object MediaHost {
 
     /** Selects the tab titled [title] as a tap on it does. */
     fun tab(activity: Activity, title: String) {
-        val tab = views(activity.window.decorView).filterIsInstance<TabLayout>().flatMap { t -> (0 until t.tabCount).mapNotNull { t.getTabAt(it) } }
+        val tab = AppHost.views(activity.window.decorView).filterIsInstance<TabLayout>().flatMap { t -> (0 until t.tabCount).mapNotNull { t.getTabAt(it) } }
             .first { it.text == title }
         tab.select()
         // the pager's smooth scroll to the page does not advance under Robolectric: the page is then set at once
@@ -170,7 +166,7 @@ object MediaHost {
     fun fragmentText(activity: FragmentActivity, text: String): View? {
         var found: View? = null
         AppHost.await {
-            found = fragmentRoots(activity).flatMap { views(it) }
+            found = fragmentRoots(activity).flatMap { AppHost.views(it) }
                 .firstOrNull { it is TextView && it.isShown && it.text.toString() == text }
             found != null
         }
@@ -255,7 +251,7 @@ class MediaJobsTest {
         assertNotNull(MediaHost.shown(player, R.id.btn_second))
         MediaHost.shown(player, R.id.btn_favorite)!!.performClick()
         val card = MediaHost.videosPage(home).findViewById<View>(R.id.card_favorite)!!
-        AppHost.await { MediaHost.views(card).any { it is TextView && it.text.toString() == "1 videos" } }
+        AppHost.await { AppHost.views(card).any { it is TextView && it.text.toString() == "1 videos" } }
         card.performClick()
         assertNotNull(MediaHost.shownText(MediaHost.next(home, VideosFavoriteActivity::class.java), "Hello, Friends"))
     }
@@ -337,7 +333,7 @@ class MediaJobsTest {
         val home = MediaHost.mediaTab()
         MediaHost.heart(home, "The Hello Song").performClick()
         val card = home.findViewById<View>(R.id.card_favorite)!!
-        AppHost.await { MediaHost.views(card).any { it is TextView && it.text.startsWith("1") } }
+        AppHost.await { AppHost.views(card).any { it is TextView && it.text.startsWith("1") } }
         card.performClick()
         val favourites = MediaHost.next(home, SongsFavoriteActivity::class.java)
         assertNotNull(MediaHost.shownText(favourites, "The Hello Song"))
@@ -456,8 +452,8 @@ class MediaRulesTest {
         val card = home.findViewById<View>(R.id.card_favorite)!!
         for (count in listOf("1 songs", "0 songs")) {
             MediaHost.heart(home, "The Hello Song").performClick()
-            AppHost.await { MediaHost.views(card).any { it is TextView && it.text.toString() == count } }
-            assertTrue(count, MediaHost.views(card).any { it is TextView && it.text.toString() == count })
+            AppHost.await { AppHost.views(card).any { it is TextView && it.text.toString() == count } }
+            assertTrue(count, AppHost.views(card).any { it is TextView && it.text.toString() == count })
         }
     }
 
@@ -515,7 +511,7 @@ class MediaRulesTest {
         val player = MediaHost.next(home, PlaySongsActivity::class.java)
         MediaHost.shown(player, R.id.expand_trigger)!!.performClick()
         val panel = MediaHost.allFragments(player.supportFragmentManager).first { it is MediaRankingFragment }.view!!
-        fun names() = MediaHost.views(panel).filter { it.id == R.id.txt_name && it.isShown }
+        fun names() = AppHost.views(panel).filter { it.id == R.id.txt_name && it.isShown }
             .sortedBy { IntArray(2).also(it::getLocationOnScreen)[1] }.map { (it as TextView).text.toString() }
         for ((tab, order) in listOf("最高分" to listOf(a, b, c), "最多点赞" to listOf(b, c, a), "最多宝石" to listOf(c, a, b), "最新" to listOf(c, b, a))) {
             MediaHost.tab(player, tab)

@@ -5,7 +5,6 @@ import android.content.Intent
 import android.os.Looper
 import android.provider.Settings
 import android.view.View
-import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
@@ -55,14 +54,11 @@ object PayShareHost {
     @Suppress("UNCHECKED_CAST")
     fun activity(name: String) = Class.forName("com.quaratro.aienglish.$name") as Class<AppCompatActivity>
 
-    fun views(root: View): List<View> =
-        listOf(root) + ((root as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: listOf())
-
     /** The shown view of the activity whose text is [text], after waiting for it to appear. */
     fun shownText(activity: Activity, text: String): TextView? {
         var found: TextView? = null
         AppHost.await {
-            found = views(activity.window.decorView).filterIsInstance<TextView>().firstOrNull { it.isShown && it.text.toString() == text }
+            found = AppHost.views(activity.window.decorView).filterIsInstance<TextView>().firstOrNull { it.isShown && it.text.toString() == text }
             found != null
         }
         return found
@@ -82,7 +78,7 @@ class PayShareJobsTest {
 
     /** The texts shown in the popups (dialog fragments) of a fragment manager, nested ones included. */
     private fun popupTexts(fm: FragmentManager): List<String> = fm.fragments.flatMap { f ->
-        val own = (f as? DialogFragment)?.dialog?.window?.decorView?.let { PayShareHost.views(it) }
+        val own = (f as? DialogFragment)?.dialog?.window?.decorView?.let { AppHost.views(it) }
             ?.filterIsInstance<TextView>()?.filter { it.isShown }?.map { it.text.toString() } ?: listOf()
         own + popupTexts(f.childFragmentManager)
     }
@@ -99,7 +95,7 @@ class PayShareJobsTest {
     fun payOrderFromThePageCreatesTheOrderAndStaysUnpaid() {
         val browser = Robolectric.buildActivity(ZPAppBrowserActivity::class.java,
             Intent().putExtra(ZPConstants.IntentKey.KEY_BROWSER_URL.name, "http://www.homepage.example")).setup().get()
-        val web = PayShareHost.views(browser.window.decorView).filterIsInstance<WebView>().first()
+        val web = AppHost.views(browser.window.decorView).filterIsInstance<WebView>().first()
         val bridge = shadowOf(web).getJavascriptInterface(ZPAppBrowserInterface.jsObjectName) as ZPAppBrowserInterface
         val order = """{"title":"VIP 1个月","itemId":"vip-1m","itemPrice":1990,"itemCount":1,"totalPrice":1990}"""
         bridge.payOrder(Base64.getEncoder().encodeToString(order.toByteArray()))
@@ -225,13 +221,13 @@ class PayShareRulesTest {
     fun setUp() = PayShareHost.newUser()
 
     private fun popupTexts(fm: FragmentManager): List<String> = fm.fragments.flatMap { f ->
-        ((f as? DialogFragment)?.dialog?.window?.decorView?.let { PayShareHost.views(it) } ?: listOf())
+        ((f as? DialogFragment)?.dialog?.window?.decorView?.let { AppHost.views(it) } ?: listOf())
             .filterIsInstance<TextView>().filter { it.isShown }.map { it.text.toString() } + popupTexts(f.childFragmentManager)
     }
 
     private fun payFromPage(order: String): AppCompatActivity {
         val browser = Robolectric.buildActivity(ZPAppBrowserActivity::class.java).setup().get()
-        val web = PayShareHost.views(browser.window.decorView).filterIsInstance<WebView>().first()
+        val web = AppHost.views(browser.window.decorView).filterIsInstance<WebView>().first()
         (shadowOf(web).getJavascriptInterface(ZPAppBrowserInterface.jsObjectName) as ZPAppBrowserInterface)
             .payOrder(Base64.getEncoder().encodeToString(order.toByteArray()))
         shadowOf(Looper.getMainLooper()).idle()

@@ -1,7 +1,6 @@
 package com.quaratro.aienglish
 
 import android.Manifest
-import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import android.view.View
@@ -30,7 +29,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAudioRecord
 import org.robolectric.util.ReflectionHelpers
 import android.view.WindowManagerGlobal
-import java.time.Duration
 
 /** Shared steps of the task tests: a logged-in user on a part, the task screens, and the microphone. */
 object TaskHost {
@@ -45,37 +43,19 @@ object TaskHost {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO)
     }
 
-    /** Runs the main looper, its clock kept with real time (splash and popup timers), until done() holds, at most [ms]. */
-    fun await(ms: Long = 10_000, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + ms
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            Thread.sleep(20)
-        }
-    }
-
     /** Starts a task screen with the intent HomeFragment.startTask builds. */
     private val started = mutableListOf<org.robolectric.android.controller.ActivityController<*>>()
 
     fun <A : FragmentActivity> start(cls: Class<A>): A =
         Robolectric.buildActivity(cls, Intent(RuntimeEnvironment.getApplication(), cls)).also { started += it }.setup().get()
-            .also { a -> await { a.supportFragmentManager.fragments.none { it is TaskLoading } } }
-
-    fun views(root: View): List<View> =
-        listOf(root) + ((root as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: listOf())
-
-    private fun activityOf(view: View): Activity? {
-        var context = view.context
-        while (context is android.content.ContextWrapper && context !is Activity) context = context.baseContext
-        return context as? Activity
-    }
+            .also { a -> AppHost.await { a.supportFragmentManager.fragments.none { it is TaskLoading } } }
 
     /** The shown view with this id, after waiting for it (views of the activity and of its popups). */
     fun shown(activity: FragmentActivity, id: Int, ms: Long = 10_000, test: (View) -> Boolean = { true }): View? {
         var found: View? = null
-        await(ms) {
-            val roots = ReflectionHelpers.getField<List<View>>(WindowManagerGlobal.getInstance(), "mViews").filter { it == activity.window.decorView || activityOf(it) == activity }
-            found = roots.flatMap { views(it) }.firstOrNull { (id == 0 || it.id == id) && it.isShown && test(it) }
+        AppHost.await(ms) {
+            val roots = ReflectionHelpers.getField<List<View>>(WindowManagerGlobal.getInstance(), "mViews").filter { it == activity.window.decorView || AppHost.activityOf(it) == activity }
+            found = roots.flatMap { AppHost.views(it) }.firstOrNull { (id == 0 || it.id == id) && it.isShown && test(it) }
             found != null
         }
         return found
@@ -92,9 +72,9 @@ object TaskHost {
 
     /** The score the score popup shows next, read while it is up (it closes itself after two seconds). */
     fun popupScore(ms: Long = 20_000): Int {
-        await(ms) { PopupEvalScore.isAdded && PopupEvalScore.dialog?.isShowing == true }
+        AppHost.await(ms) { PopupEvalScore.isAdded && PopupEvalScore.dialog?.isShowing == true }
         val score = PopupEvalScore.dialog!!.findViewById<TextView>(R.id.txt_score)!!.text.toString().toInt()
-        await { !PopupEvalScore.isAdded }
+        AppHost.await { !PopupEvalScore.isAdded }
         return score
     }
 
@@ -166,7 +146,7 @@ class TaskJobsTest {
     fun recordingAsksForTheMicrophone() {
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.RECORD_AUDIO)
         val task = TaskHost.start(TaskPhraseActivity::class.java)
-        TaskHost.await { shadowOf(task).lastRequestedPermission != null }
+        AppHost.await { shadowOf(task).lastRequestedPermission != null }
         assertEquals(ZPConstants.Permission.REQUEST_AUDIO_RECORD.code, shadowOf(task).lastRequestedPermission.requestCode)
     }
 
