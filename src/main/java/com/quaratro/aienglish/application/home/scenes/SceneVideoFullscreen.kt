@@ -1,6 +1,5 @@
 package com.quaratro.aienglish.application.home.scenes
 
-import android.content.Intent
 import android.os.Bundle
 import android.view.Gravity
 import android.view.LayoutInflater
@@ -22,7 +21,6 @@ import com.quaratro.aienglish.components.activity.ZPPageActivity
 import com.quaratro.aienglish.databinding.SceneMediaVideoFullscreenBinding
 import com.quaratro.aienglish.server.thrift.SubtitleSentence
 import com.quaratro.aienglish.server.thrift.Video
-import com.quaratro.aienglish.utils.ZPConstants
 import com.quaratro.aienglish.utils.ZPUtils
 import com.quaratro.aienglish.utils.extension.toTimeStr
 import com.quaratro.aienglish.utils.extension.fadeIn
