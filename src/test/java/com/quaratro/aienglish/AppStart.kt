@@ -8,12 +8,15 @@ import android.graphics.Color
 import android.graphics.Rect
 import android.os.Looper
 import android.view.Gravity
+import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
 import android.view.WindowManagerGlobal
+import android.widget.AdapterView
 import android.widget.EditText
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.quaratro.aienglish.application.HomeTabActivity
 import com.quaratro.aienglish.standin.StandInServer
 import org.junit.Test
@@ -66,17 +69,25 @@ class AppStart {
                 "" -> continue
                 "quit" -> break
                 // A tap on a view that takes no taps lands on the first one inside it that does (a list row's card),
-                // else on the one around it (the row of a text).
+                // else on the one of its own list row, around it or beside it (the cover card beside a title), else on one around it.
                 "click" -> find(line.substringAfter(" ").trim())?.let { v ->
-                    (clickable(v) ?: generateSequence(v.parent) { it.parent }.filterIsInstance<View>().firstOrNull { it.isClickable } ?: v).performClick()
+                    val around = generateSequence(v) { it.parent as? View }
+                    val row = around.firstOrNull { it.parent is RecyclerView || it.parent is AdapterView<*> }
+                    (clickable(v) ?: row?.let { r -> around.takeWhile { it != r.parent }.firstOrNull { it.isClickable } ?: clickable(r) }
+                        ?: around.firstOrNull { it.isClickable } ?: v).performClick()
                 }
                 "type" -> (find(words[1]) as? EditText)?.setText(words.getOrElse(2) { "" })
-                "back" -> activities.lastOrNull()?.onBackPressed()
+                // As on a device, back goes to the top window that takes keys: a popup closes, the activity's own window goes back.
+                "back" -> windows().last { (it.layoutParams as WindowManager.LayoutParams).flags and WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE == 0 }.let { top ->
+                    if (top == activities.last().window.decorView) activities.last().onBackPressed()
+                    else listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP).forEach { top.dispatchKeyEvent(KeyEvent(it, KeyEvent.KEYCODE_BACK)) }
+                }
                 "wait" -> repeat((words.getOrElse(1) { "1" }.toDouble() * 10).toInt()) { settle(100) }
                 else -> println("commands: click <id> | type <id> <text> | back | wait <seconds> | quit")
             }
             settle()
             show()
+            if (activities.isEmpty()) break
         }
     }
 
@@ -86,7 +97,7 @@ class AppStart {
         do {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20)) // the app's timers run with real time
             Thread.sleep(20)
-            while (true) {
+            while (activities.isNotEmpty()) {
                 val intent: Intent = shadowOf(activities.last().application).nextStartedActivity ?: break
                 val cls = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
                 val below = activities.last()
@@ -164,7 +175,7 @@ class AppStart {
 
     private fun print(view: View, indent: String) {
         if (!view.isShown) return
-        val id = if (view.id ushr 24 != 0) runCatching { view.resources.getResourceEntryName(view.id) }.getOrNull() else null
+        val id = if (view.id != View.NO_ID && view.id ushr 24 != 0) runCatching { view.resources.getResourceEntryName(view.id) }.getOrNull() else null
         val text = (view as? TextView)?.let { tv ->
             listOfNotNull(tv.text?.toString()?.takeIf { it.isNotBlank() }?.let { "\"$it\"" },
                 tv.hint?.toString()?.takeIf { tv.text.isNullOrEmpty() && it.isNotBlank() }?.let { "hint \"$it\"" },
