@@ -52,7 +52,7 @@ class LoginUser(val auth: LoginAuth, val profile: UserInfo) {
         // Throws before anything changes, so a failed response leaves the app's login user as it
         // was.
         RespThriftError.check(resp.resCode)
-        Picasso.get().load(resp.userinfo.avatar).fetch()
+        resp.userinfo.avatar?.takeIf { it.isNotBlank() }?.let { Picasso.get().load(it).fetch() }
         // This object is not mutated. A new LoginUser replaces the app-wide one, so this instance
         // keeps the old profile.
         MyApplication.instance.loginUser = LoginUser(auth, resp.userinfo)
