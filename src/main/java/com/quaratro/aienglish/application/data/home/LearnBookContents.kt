@@ -42,8 +42,8 @@ class LearnBookContents(
      */
     fun findElseLast(part: LearnPart): LearnPart {
         var learnPart: LearnPart? = null
-        // If units is empty, first() throws NoSuchElementException; the empty menu has no units.
-        val learnUnit: LearnUnit = units.firstOrNull { it.unitId == part.unitId } ?: units.first()
+        // If units is empty, NaN is returned; the empty menu has no units.
+        val learnUnit: LearnUnit = units.firstOrNull { it.unitId == part.unitId } ?: units.firstOrNull() ?: return LearnPart.NaN
         learnPart = learnUnit.parts.lastOrNull { it.partId == part.partId && !it.isNone() }
         if (learnPart == null) {
             learnPart = learnUnit.parts.lastOrNull { !it.isNone() }
