@@ -72,10 +72,10 @@ class LearnUnit(
 
                     else -> {
                         val reversedParts = parts.reversed().toMutableList()
-                        // Covers zero parts and six or more. It pads the front with size % 6
-                        // spaces, so 8 parts become 2 spaces then 8 reversed parts (10 entries),
-                        // with serials cycling 0–5, then 0–3.
-                        for (c in 0 until parts.size % 6) {
+                        // Covers zero parts and six or more. It pads the front with spaces up to
+                        // a multiple of six, so 8 parts become 4 spaces then 8 reversed parts
+                        // (12 entries), with serials cycling 0–5 twice.
+                        for (c in 0 until (6 - parts.size % 6) % 6) {
                             reversedParts.add(0, LearnPart.space)
                         }
                         reversedParts.forEachIndexed { index, learnPart ->
