@@ -18,14 +18,14 @@ class StatefulBookPage(
     val userAnswerMap = userAnswerMap
     val statements: Array<StatefulStatement> = resource.sentences.mapIndexed { i, it ->
         var statement = StatefulStatement(index, i, i, it.resourceId, it, taskId)
-        // If the map is null or has no entry for that id, the page's oldState is left as it was
+        // If the map is null or has no entry for that id, the statement's oldState is left as it was
         // for this sentence.
         val userAnswer = userAnswerMap?.get(statement.resourceId)
-        // The answer state is recorded on the page itself, not on the statement
+        // The answer state is recorded on the statement
         if (userAnswer != null) {
-            this.oldState = userAnswer.toEvalState
+            statement.oldState = userAnswer.toEvalState
         }
-        this.userAnswer = userAnswer
+        statement.userAnswer = userAnswer
         statement
     }.toTypedArray()
 }
