@@ -75,7 +75,7 @@ class StatefulSubtitle(
 
     override val evalData: EvaluatingMgr.EvalData
         get() {
-            val len = max(0.0, resource.endTime - rawBeginTime)
+            val len = max(0.0, rawEndTime - rawBeginTime)
             // Gives 1.5 times the raw length, e.g. 2000 gives 3000. With no length it is 60000.
             val timeout = if (len <= 0) 60000 else (len * 1.5).toInt()
             return EvaluatingMgr.EvalData(enText, resourceId, "", evalType, doEvalType, maxRecordTime = timeout)
