@@ -208,6 +208,11 @@ class BookCatalogFragment : PopupFullscreen() {
     private fun generateUnitsPagerAdapter() = object : FragmentStateAdapter(this) {
         override fun getItemCount() = bookContents.units.size
 
+        override fun getItemId(position: Int) = bookContents.units[position].hashCode().toLong()
+
+        override fun containsItem(itemId: Long) =
+            bookContents.units.any { it.hashCode().toLong() == itemId }
+
         override fun createFragment(position: Int): UnitPartsPage {
             // Each page receives whatever selectedPart is when it is created, not a later one.
             return UnitPartsPage(selectedPart, bookContents.units[position].parts)
