@@ -308,13 +308,12 @@ abstract class SceneEvalModel<DataType : StatefulResource<*>, Statement : Evalua
     }
 
     /**
-     * The event carries the statement being left, because it is captured before the decrement. On
+     * The event carries the newly focused statement, taken after the decrement. On
      * the first statement the focus stays at 0, but the event is still emitted.
      */
     open fun prevStatement() = statements.getOrNull(focusIndex)?.let {
-        innerNextEvent(Event.statefulChanged.with(it).also {
-            if (!isFirst) focusIndex--
-        })
+        if (!isFirst) focusIndex--
+        innerNextEvent(Event.statefulChanged.with(statements[focusIndex]))
     } ?: Log.d(this::class.simpleName, "Statement(index: $focusIndex) not found on PrevStatement")
 
     open fun nextStatement() = statements.getOrNull(focusIndex)?.let { current ->
