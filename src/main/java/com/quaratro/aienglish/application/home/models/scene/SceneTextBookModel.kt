@@ -20,7 +20,7 @@ class SceneTextBookModel(context: Context, sceneData: StatefulTextBook) :
      */
     fun select(page: Int, serialNum: Int) {
         statementAt(page, serialNum).run {
-            if (!this@SceneTextBookModel.isEmpty()) {
+            if (this !== StatefulStatement.empty) {
                 super.selectStatement(index)
             }
         }
