@@ -141,6 +141,8 @@ abstract class EvalScene<Model : SceneEvalModel<*, Statement>, Statement : Evalu
         super.onDestroyView()
         // Model-side subscriptions are cleared together with the view.
         sceneModel.cleanDisposableBag()
+        disposablesMain.forEach { it?.dispose() }
+        disposablesMain.clear()
         Log.d(this::class.simpleName, "onDestroyView")
     }
 
