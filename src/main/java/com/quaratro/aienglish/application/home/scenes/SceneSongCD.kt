@@ -38,6 +38,8 @@ open class SceneSongCD(
 
 	var isDragSeekBar = false
 
+	private val delayedStart = Runnable { startPlay() }
+
 	override fun onCreateView(
 		inflater: LayoutInflater,
 		container: ViewGroup?,
@@ -161,10 +163,7 @@ open class SceneSongCD(
 			}
 		}.recycle(disposablesMain)
 		else {
-			val self = this
-			views.root.postDelayed({
-				self.startPlay()
-			}, 100);
+			views.root.postDelayed(delayedStart, 100);
 		}
 	}
 
@@ -182,6 +181,7 @@ open class SceneSongCD(
 
 	override fun sceneDeactivated() {
 		// Playback is stopped before the view is reset, so the bar and button return to zero.
+		views.root.removeCallbacks(delayedStart)
 		songPlayerMgr.nextEvent(MediaPlayerMgr.PlayEvent.stop)
 		super.sceneDeactivated()
 		reset()
