@@ -81,7 +81,7 @@ open class SceneSongStage(sceneModel: SceneSongModel,
                 }
             })
         }
-        views.btnTranslate.setImageLevel(1)
+        views.btnTranslate.setImageLevel(if (sceneModel.showChinese) 1 else 0)
         views.btnTranslate.setOnClickListener(object : View.OnClickListener {
             override fun onClick(button: View) {
                 sceneModel.showChinese = !sceneModel.showChinese
