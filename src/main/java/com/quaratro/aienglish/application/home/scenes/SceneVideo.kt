@@ -43,6 +43,7 @@ open class SceneVideo : EvalScene<SceneVideoModel, StatefulSubtitle> {
      * -1 means no subtitle is focused, so the first subtitle always counts as a change.
      */
     protected var focusSubtitleIndex = -1
+    private val delayedStartPlay = Runnable { startPlay() }
 
     constructor(
         sceneModel: SceneVideoModel,
@@ -210,7 +211,7 @@ open class SceneVideo : EvalScene<SceneVideoModel, StatefulSubtitle> {
         if (sceneModel.isEmpty()) sceneModel.subscribeLoaderState {
             if (it == RequestModel.LoaderState.loaded) startPlay()
         }.recycle(disposablesMain)
-        else views.root.postDelayed({ startPlay() }, 100)
+        else views.root.postDelayed(delayedStartPlay, 100)
     }
 
     open fun startPlay() {
@@ -230,6 +231,7 @@ open class SceneVideo : EvalScene<SceneVideoModel, StatefulSubtitle> {
 
     override fun sceneDeactivated() {
         // The stop event goes out before the base class deactivates the scene.
+        views.root.removeCallbacks(delayedStartPlay)
         videoPlayerMgr.nextEvent(MediaPlayerMgr.PlayEvent.stop)
         super.sceneDeactivated()
     }
