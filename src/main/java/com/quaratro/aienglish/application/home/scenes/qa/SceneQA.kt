@@ -47,7 +47,7 @@ class SceneQA(var sceneModel: SceneQAModel) : PopupFullscreen() {
 
 	/**
 	 * This returns null with no side effects when no item model is registered for currentIndex.
-	 * Subscriptions go to disposableSceneQA, which is cleared on the next page change.
+	 * Subscriptions go to disposableSceneQA, which is cleared on the next page change and in onStop.
 	 */
 	private fun onSceneQAItemChanged(currentIndex: Int): SceneQAItemModel? {
 		return sceneQAItemModels[currentIndex]?.also { qaItemModel ->
@@ -237,6 +237,8 @@ class SceneQA(var sceneModel: SceneQAModel) : PopupFullscreen() {
 	override fun onStop() {
 		disposableScene.forEach { it?.dispose() }
 		disposableScene.clear()
+		disposableSceneQA.forEach { it?.dispose() }
+		disposableSceneQA.clear()
 		super.onStop()
 	}
 
