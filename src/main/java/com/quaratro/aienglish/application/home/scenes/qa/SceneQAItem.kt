@@ -142,6 +142,7 @@ abstract class SceneQAItem(
                 showChinese = false
                 disposableChinese?.dispose()
                 views.btnTranslate.imageLevel = 0
+                views.txtQuestionCh.fadeOut()
                 // The non-null payload lets the item animator reuse the same holder instead of
                 // cross-fading each row.
                 answerAdapter.notifyItemRangeChanged(0, answerAdapter.itemCount, Object())
