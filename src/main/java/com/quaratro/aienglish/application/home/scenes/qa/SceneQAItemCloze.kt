@@ -56,7 +56,7 @@ class SceneQAItemCloze(
                         ), "qa_item_question")
                 } else {
                     views.root.delayDo(2000){
-                        SceneQAItemModel.QAItemEvent.showAnswer
+                        sceneModel.nextQAItemEvent(SceneQAItemModel.QAItemEvent.playQuestionEnd)
                     }
                 }
             }
