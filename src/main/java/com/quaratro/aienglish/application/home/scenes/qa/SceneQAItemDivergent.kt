@@ -64,7 +64,7 @@ class SceneQAItemDivergent(
                         ), "qa_item_question")
                 } else {
                     views.root.delayDo(2000){
-                        SceneQAItemModel.QAItemEvent.showAnswer
+                        sceneModel.nextQAItemEvent(SceneQAItemModel.QAItemEvent.playQuestionEnd)
                     }
                 }
             }
