@@ -113,9 +113,9 @@ class SceneQAItemReply(
                     )
                 } else {
                     // The question has no audio, so nothing plays and only a 2000 ms delayed block
-                    // is scheduled on the root view.
+                    // is scheduled on the root view; then the question counts as played.
                     views.root.delayDo(2000) {
-                        SceneQAItemModel.QAItemEvent.showAnswer
+                        sceneModel.nextQAItemEvent(SceneQAItemModel.QAItemEvent.playQuestionEnd)
                     }
                 }
             }
