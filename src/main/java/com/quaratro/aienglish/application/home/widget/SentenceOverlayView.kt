@@ -4,6 +4,8 @@ import android.content.Context
 import android.graphics.Rect
 import android.util.AttributeSet
 import android.view.LayoutInflater
+import android.view.TouchDelegate
+import android.view.View
 import android.widget.FrameLayout
 import com.quaratro.aienglish.application.data.EvalState
 import com.quaratro.aienglish.databinding.TaskFollowSentenceCoverBinding
@@ -45,6 +47,7 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
             hit.top -= (desiredViewHeight - viewHeight) / 2
             hit.right += (desiredViewWidth - viewWidth) / 2
             hit.bottom += (desiredViewHeight - viewHeight) / 2
+            (views.evalScore.parent as View).touchDelegate = TouchDelegate(hit, views.evalScore)
         }
     }
 
