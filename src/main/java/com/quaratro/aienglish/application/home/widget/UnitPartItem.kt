@@ -34,6 +34,7 @@ class UnitPartItem @JvmOverloads constructor(
                 0
             )
             views.btnLesson.isActivated = state.isActivated
+            views.btnLesson.setDismiss(false)
 
             // Starts from the current constraints, then drops and rebuilds only btnLesson's. Width
             // 0 with wrap default sizes it to its content but never wider than the parent. Start
