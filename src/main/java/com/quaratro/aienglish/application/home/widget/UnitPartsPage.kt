@@ -42,15 +42,13 @@ class UnitPartsPage(
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // The adapter is built only once per fragment instance, even if onViewCreated runs again.
-        if (!this::partsAdapter.isInitialized) {
-            views.recycleLister.also {
-                partsAdapter = generatePartsAdapter()
-                it.adapter = partsAdapter
-                // Deferred until after the list's pending layout; imgRedundant stays hidden when
-                // there are no parts.
-                views.recycleLister.post {
-                    views.imgRedundant.setHidden(partsAdapter.itemCount <= 0)
-                }
+        if (!this::partsAdapter.isInitialized) partsAdapter = generatePartsAdapter()
+        views.recycleLister.also {
+            it.adapter = partsAdapter
+            // Deferred until after the list's pending layout; imgRedundant stays hidden when
+            // there are no parts.
+            views.recycleLister.post {
+                views.imgRedundant.setHidden(partsAdapter.itemCount <= 0)
             }
         }
     }
