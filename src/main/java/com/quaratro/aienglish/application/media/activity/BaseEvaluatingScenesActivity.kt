@@ -437,6 +437,11 @@ abstract class BaseEvaluatingScenesActivity : ZPPageActivity() {
      * Players and the evaluator are released before the activity-wide subscriptions are disposed.
      */
     override fun onDestroy() {
+        repeatPlayDisposable?.dispose()
+        disposableScene.forEach { it?.dispose() }
+        disposableScene.clear()
+        disposableTimer.forEach { it?.dispose() }
+        disposableTimer.clear()
         evaluatingMgr.release()
         mediaPlayerMgr.release()
         recordExoPlayer.release()
