@@ -90,9 +90,9 @@ class PlaySongsActivity : BasePlayerScenesActivity() {
         (sceneModel.sceneData as? StatefulSong)?.let {
             Intent(this, EvaluatingSongsActivity::class.java).apply {
                 putExtra(ZPConstants.IntentKey.KEY_MEDIA_EVALUATING_SONG.name, it)
-                // The first page uses the MEDIA_EVAL_SONG_END request code; every other page uses
+                // The last page uses the MEDIA_EVAL_SONG_END request code; every other page uses
                 // MEDIA_EVAL_SONG.
-                startActivityForResult(this, if (playerModel.isFirstPage) ZPConstants.ActivityRequestCode.MEDIA_EVAL_SONG_END.code
+                startActivityForResult(this, if (playerModel.isLastPage()) ZPConstants.ActivityRequestCode.MEDIA_EVAL_SONG_END.code
                 else ZPConstants.ActivityRequestCode.MEDIA_EVAL_SONG.code)
             }
         }
