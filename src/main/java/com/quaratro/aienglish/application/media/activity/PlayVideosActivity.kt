@@ -112,9 +112,9 @@ class PlayVideosActivity : BasePlayerScenesActivity() {
         (sceneModel.sceneData as? StatefulVideo)?.also {
             Intent(this@PlayVideosActivity, EvaluatingVideosActivity::class.java).apply {
                 putExtra(ZPConstants.IntentKey.KEY_MEDIA_EVALUATING_VIDEO.name, it)
-                // On the first page the END request code is used; every other page uses the plain
+                // On the last page the END request code is used; every other page uses the plain
                 // one.
-                startActivityForResult(this, if (playerModel.isFirstPage) ZPConstants.ActivityRequestCode.MEDIA_EVAL_VIDEO_END.code else ZPConstants.ActivityRequestCode.MEDIA_EVAL_VIDEO.code)
+                startActivityForResult(this, if (playerModel.isLastPage()) ZPConstants.ActivityRequestCode.MEDIA_EVAL_VIDEO_END.code else ZPConstants.ActivityRequestCode.MEDIA_EVAL_VIDEO.code)
             }
         }
     }
