@@ -52,7 +52,7 @@ abstract class PlaySongsListModel(
                 }
             }
         } else {
-            stateSubject.onNext(LoaderState.error.also { result.resCode })
+            stateSubject.onNext(LoaderState.error.also { it.data = result.resCode })
         }
         // The list is returned on success, empty and error alike; callers learn the outcome only
         // through stateSubject.
