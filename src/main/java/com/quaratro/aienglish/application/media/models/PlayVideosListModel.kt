@@ -50,7 +50,7 @@ abstract class PlayVideosListModel(
                 }
             }
         } else {
-            stateSubject.onNext(LoaderState.error.also { result.resCode })
+            stateSubject.onNext(LoaderState.error.also { it.data = result.resCode })
         }
         // The list is returned whatever the result code; the outcome is reported only through
         // stateSubject.
