@@ -157,8 +157,8 @@ class CollectPageFragment : MediaPageFragment() {
     }
 
     override fun generatePagerAdapter(): FragmentStateAdapter {
-        // Pages are hosted in the activity's fragment manager and follow the activity's lifecycle.
-        return object :FragmentStateAdapter(requireActivity()){
+        // Pages are hosted in this fragment's child fragment manager and follow its view lifecycle.
+        return object :FragmentStateAdapter(childFragmentManager, viewLifecycleOwner.lifecycle){
             /**
              * This count must match the positions handled in createFragment and getTabTitle.
              */
