@@ -31,6 +31,7 @@ import com.chad.library.adapter.base.BaseBinderAdapter
 class SongsPageFragment : MediaPageFragment() {
     private var hotspotListModel: PlaySongsListModel? = null
     private var textBooKListModel: PlaySongsListModel? = null
+    private val subscribedModels = mutableSetOf<PlaySongsListModel>()
 
     /**
      * Built fresh on each call from the current learn part, so a changed book, unit or part
@@ -86,7 +87,7 @@ class SongsPageFragment : MediaPageFragment() {
     }
 
     override fun generatePagerAdapter(): FragmentStateAdapter {
-        return object : FragmentStateAdapter(requireActivity()) {
+        return object : FragmentStateAdapter(this) {
             /**
              * Must match the indexes handled by getTabTitle and both when blocks below, which
              * throw on any other index.
@@ -99,7 +100,7 @@ class SongsPageFragment : MediaPageFragment() {
                     1 -> generateTextBookList()
                     else -> throw IllegalStateException("Unsupported tab index")
                 }.apply {
-                    subscribeLoaderState { state ->
+                    if (subscribedModels.add(this)) subscribeLoaderState { state ->
                         // 加载统计信息
                         if (state == RequestModel.LoaderState.notify) {
                             ZPServerThrift.DEFAULT.startToMain { client: ZPServerThrift.ProxyClient ->
@@ -180,6 +181,7 @@ class SongsPageFragment : MediaPageFragment() {
     override fun onDetach() {
         super.onDetach()
         cleanDisposableBag()
+        subscribedModels.clear()
         hotspotListModel?.cleanDisposableBag()
         textBooKListModel?.cleanDisposableBag()
     }
