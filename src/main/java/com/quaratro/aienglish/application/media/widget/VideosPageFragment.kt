@@ -85,7 +85,7 @@ class VideosPageFragment : MediaPageFragment() {
             .setPageIndex(0).setPageSize(10)
 
     override fun generatePagerAdapter(): FragmentStateAdapter {
-        return object : FragmentStateAdapter(requireActivity()) {
+        return object : FragmentStateAdapter(childFragmentManager, viewLifecycleOwner.lifecycle) {
             override fun createFragment(position: Int): ZPMutableListFragment<StatefulVideo> {
 
                 val itemModel = when (position) {
