@@ -94,7 +94,7 @@ class PopupDonateGems(val media: StatefulMedia<*>) : PopupFragment() {
                             viewsBinding.inputGems.setText(null as CharSequence?)
                             viewsBinding.inputGems.requestFocus()
                             (activity?.getSystemService(Activity.INPUT_METHOD_SERVICE) as InputMethodManager)
-                                .hideSoftInputFromWindow(viewsBinding.inputGems.windowToken, InputMethodManager.HIDE_NOT_ALWAYS)
+                                .showSoftInput(viewsBinding.inputGems, InputMethodManager.SHOW_IMPLICIT)
                         }
                     }
                 }
