@@ -94,6 +94,9 @@ abstract class AVideoOverlay @JvmOverloads constructor(
      * 不带动画的直接消失
      * */
     fun dismissNow(complete: (() -> Unit)? = null) {
+        disposable?.dispose()
+        disposable = null
+        isShowing = false
         onVisibleChangedListener?.invoke(false)
         hidden = true
         complete?.invoke()
