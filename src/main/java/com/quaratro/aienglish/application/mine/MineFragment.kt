@@ -219,6 +219,7 @@ class MineFragment : ZPFragment() {
             }
         )
             .onSuccess({ mineAdapter.notifyDataSetChanged() })
+            .recycle(disposableBag)
 
         MyApplication.instance.loginUserOB
             .forUI()
