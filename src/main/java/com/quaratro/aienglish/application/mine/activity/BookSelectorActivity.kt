@@ -57,6 +57,7 @@ class BookSelectorActivity : ZPPageActivity() {
   private lateinit var booksList: List<BookCover>
   private lateinit var pagerAdapter: FragmentStateAdapter
   private lateinit var selectorMode: Mode
+  private var gradeRequestSerial = 0
 
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
@@ -103,6 +104,7 @@ class BookSelectorActivity : ZPPageActivity() {
     // disposableBag is recycled.
     MyApplication.instance.learnGradeOB.subscribe {
       Log.d(this@BookSelectorActivity::class.simpleName, "New grade => $it")
+      val serial = ++gradeRequestSerial
       ZPServerThrift.DEFAULT.startToMain<List<BookCover>> { client ->
         client.getBookCover(
           BookCoverReq()
@@ -120,6 +122,8 @@ class BookSelectorActivity : ZPPageActivity() {
           }
         }
       }.subscribe({
+        // A response for a grade that has since been replaced is ignored.
+        if (serial != gradeRequestSerial) return@subscribe
         booksList = it
         // Keep the previously chosen book if the new grade still has it, otherwise fall back to
         // the first book of the list.
