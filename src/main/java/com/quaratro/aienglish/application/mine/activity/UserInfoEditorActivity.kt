@@ -69,7 +69,7 @@ class UserInfoEditorActivity : ZPPageActivity() {
                         finish()
                     }
                 }
-            }
+            }.recycle(disposableBag)
         }
 
         var loginUser = MyApplication.loginUser
