@@ -76,7 +76,7 @@ class EvaluatingMgr(val context: Context) {
     /**
      * Keyed as "userId_resourceId", the same key recordedOf reads.
      */
-    private val recordCaching: MutableMap<String, String> = mutableMapOf()
+    private val recordCaching: MutableMap<String, String> = Collections.synchronizedMap(mutableMapOf())
 
     init {
         innerStateSubject.subscribe {
@@ -199,18 +199,18 @@ class EvaluatingMgr(val context: Context) {
                         if (emitter.isDisposed || audioRecord.recordingState != AudioRecord.RECORDSTATE_RECORDING) break
                         val len = audioRecord.read(voice, 0, size)
                         if (len > 0) {
-                            // Sum of absolute sample bytes over the buffer, scaled by 1000
+                            // Sum of absolute sample bytes over the bytes read, scaled by 1000
                             val volume =
-                                (voice.map { abs(it.toInt()) }.reduce { acc, i -> acc + i }.toDouble() * 1000) /
+                                (voice.take(len).map { abs(it.toInt()) }.reduce { acc, i -> acc + i }.toDouble() * 1000) /
                                         (HUMANS_VOLUME_MAX * len)
                             // For a full read where every byte has magnitude 64, volume = 64 ×
                             // 1000 / 32767 ≈ 1.95.
                             eventSubject.onNext(Event.updateRMS.apply { rms = volume })
                             InnerState.recorderRead.also { new ->
                                 new.voiceId = evalData.voiceId
-                                // voiceSlice is the same read buffer on every emission; the next
-                                // read overwrites it.
-                                new.voiceSlice = voice
+                                // voiceSlice is a copy of the bytes read, so the next read does
+                                // not change it.
+                                new.voiceSlice = voice.copyOf(len)
                                 new.voiceLen = len
                                 emitter.onNext(new)
                             }
@@ -260,13 +260,11 @@ class EvaluatingMgr(val context: Context) {
                     )
                     // Ignore states that belong to another recording
                     if (
-                        stateOn != InnerState.evaluationEnd &&
-                        stateOn != InnerState.voiceFlush &&
                         stateOn.voiceId.isNotEmpty() &&
                         stateOn.voiceId != evalData.voiceId
                     ) {
-                        // evaluationEnd and voiceFlush are exempt because cancel and flush emit
-                        // them with no voiceId. Any state with an empty voiceId also passes.
+                        // Cancel and flush emit evaluationEnd and voiceFlush with no voiceId. Any
+                        // state with an empty voiceId passes.
                         Log.d(
                             "EvaluatingModel",
                             "Inner state => $stateOn, voiceId not matching!"
@@ -405,9 +403,9 @@ class EvaluatingMgr(val context: Context) {
             // Deleting the old file first makes each save replace the previous recording.
             if (imgSave.exists()) imgSave.delete()
             imgSave.createNewFile()
-            DataOutputStream(BufferedOutputStream(FileOutputStream(imgSave))).apply {
-                byteArray.forEach { byte -> writeByte(byte.toInt()) }
-            }.close()
+            DataOutputStream(BufferedOutputStream(FileOutputStream(imgSave))).use { out ->
+                byteArray.forEach { byte -> out.writeByte(byte.toInt()) }
+            }
             it.onSuccess("file://${imgSave.absolutePath}")
         }.subscribeOn(Schedulers.io())
             .subscribe({ url ->
@@ -482,16 +480,14 @@ class EvaluatingMgr(val context: Context) {
                 innerStateSubject.onNext(InnerState.evaluateSuccess.also {
                     it.voiceId = evalData.voiceId
                 })
-                // A zero score adds to zeroList only while the list is empty or its last entry has
-                // the same resource; a zero on a different resource clears the list instead. For
-                // example, zeros on A, A give times 2, then a zero on B gives times 0, and another
-                // zero on B gives 1.
+                // A zero score adds to zeroList; a zero on a different resource first clears the
+                // list. For example, zeros on A, A give times 2, then a zero on B gives times 1,
+                // and another zero on B gives 2.
                 if (resp.score.overall <= 0.0) {
                     if (zeroList.isNotEmpty() && zeroList.last().first != evalData.resourceId) {
                         zeroList.clear()
-                    } else {
-                        zeroList.add(Pair(evalData.resourceId, zeroType))
                     }
+                    zeroList.add(Pair(evalData.resourceId, zeroType))
                 } else {
                     zeroList.clear()
                 }
