@@ -94,6 +94,7 @@ class MediaExoPlayer(context: Context) : MediaPlayerMgr<MediaResource>() {
                         playEventSubject.onNext(PlayEvent.start.apply {
                             resourceId = currentSong?.resourceId
                             maxDuration = exoPlayer.duration.toInt()
+                            tag = sourceTags[resourceId]
                         })
                         // Drop the previous ticker so only one progress stream runs at a time.
                         progressObserver?.dispose()
@@ -251,8 +252,10 @@ class MediaExoPlayer(context: Context) : MediaPlayerMgr<MediaResource>() {
                 exoPlayer.seekTo(0)
             }
             // If not yet prepared, the cleared cancel flag lets STATE_READY start playback once
-            // preparation finishes.
-            if (isSourcePrepared) {
+            // preparation finishes. A stopped player is idle and is prepared again first.
+            if (exoPlayer.playbackState == Player.STATE_IDLE && isSourcePrepared) {
+                exoPlayer.prepare()
+            } else if (isSourcePrepared) {
                 exoPlayer.play()
             }
         } catch (e: IllegalStateException) {
