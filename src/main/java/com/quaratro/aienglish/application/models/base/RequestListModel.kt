@@ -2,7 +2,6 @@ package com.quaratro.aienglish.application.models.base
 
 import android.content.Context
 import android.util.Log
-import com.quaratro.aienglish.utils.extension.recycle
 import kotlin.math.max
 
 /**
@@ -21,9 +20,13 @@ abstract class RequestListModel<T>(context: Context, defaultData: List<T> = empt
 			{
 				LoaderState.empty -> anyMore = false
 				// An error leaves paging open so it can be retried. An empty state stops it.
-				LoaderState.error -> anyMore = true
+				LoaderState.error ->
+				{
+					anyMore = true
+					if(loadType == LoadType.More) pageIndex = max(0, pageIndex - 1)
+				}
 			}
-		}.recycle(disposableBag)
+		}
 	}
 
 	val mutableData: MutableList<T> = mutableListOf()
@@ -42,6 +45,7 @@ abstract class RequestListModel<T>(context: Context, defaultData: List<T> = empt
 	override fun loading(async: Boolean)
 	{
 		pageIndex = 0
+		anyMore = true
 		loadType = LoadType.Reload
 		super.loading(async)
 	}
