@@ -30,7 +30,7 @@ abstract class RequestModel<T : Any>(val context: Context, defaultData: T) :
         }
 
         override fun hashCode(): Int {
-            return type.hashCode() * 31 + (data?.hashCode() ?: 0)
+            return type.hashCode()
         }
 
         companion object {
@@ -76,7 +76,7 @@ abstract class RequestModel<T : Any>(val context: Context, defaultData: T) :
             if (it == LoaderState.empty || it == LoaderState.error) {
                 stateSubject.onNext(LoaderState.idle)
             }
-        }.recycle(disposableBag)
+        }
 
         dataSubject.subscribe {
             Log.d(this::class.simpleName, "RequestModel Data => $it")
@@ -137,8 +137,8 @@ abstract class RequestModel<T : Any>(val context: Context, defaultData: T) :
     }
 
     /**
-     * Disposes everything in the bag, including the two init subscriptions, so afterwards state is
-     * no longer updated from stateSubject.
+     * Disposes everything in the bag, including the data logging subscription; state keeps being
+     * updated from stateSubject.
      */
     fun cancelAll() {
         cleanDisposableBag()
