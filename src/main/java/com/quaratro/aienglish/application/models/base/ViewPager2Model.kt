@@ -62,7 +62,7 @@ abstract class ViewPager2Model<T>(context: Context) : RequestModel<List<T>>(cont
   protected var pageIndex = 0
 
   /**
-   * Set in onPageSelected and made current only when scrolling returns to IDLE.
+   * Set in onPageSelected and by setCurrentItem; made current only when scrolling returns to IDLE.
    */
   private var willActivateIndex = 0
   private var willDeactivateIndex = 0
@@ -134,6 +134,7 @@ abstract class ViewPager2Model<T>(context: Context) : RequestModel<List<T>>(cont
   fun setCurrentItem(position: Int, asAuto: Boolean = true) {
     // Sets the page directly, with no Deactivated event for the previous page.
     pageIndex = position
+    willActivateIndex = position
 
     nextPagerState((if (asAuto) PagerState.autoActivated else PagerState.dragActivated).with(position))
   }
