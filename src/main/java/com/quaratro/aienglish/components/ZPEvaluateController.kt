@@ -37,6 +37,7 @@ class ZPEvaluateController : FrameLayout {
     private var originalPlayerDisposable: Disposable? = null
     private var recordedPlayerDisposable: Disposable? = null
     internal var evalCountTimerDisposable: Disposable? = null
+    private var recordingLockEnd = 0L
 
     constructor(context: Context) : this(context, null)
     constructor(context: Context, attrs: AttributeSet?) : this(context, attrs, 0)
@@ -93,6 +94,7 @@ class ZPEvaluateController : FrameLayout {
         originalPlayerDisposable?.dispose()
         recordedPlayerDisposable?.dispose()
         evalCountTimerDisposable?.dispose()
+        micAnimator?.cancel()
     }
 
     var originalPlayer: MediaExoPlayer? = null
@@ -251,6 +253,7 @@ class ZPEvaluateController : FrameLayout {
                         // updated while it fades out.
                         evalCountTimerDisposable?.dispose()
                         evalCountTimerDisposable = null
+                        recordingLockEnd = System.currentTimeMillis() + 1000
                         animatorSet = AnimatorSet().apply {
                             playTogether(
                                 ObjectAnimator.ofFloat(views.wave, "alpha", 0f),
@@ -277,7 +280,7 @@ class ZPEvaluateController : FrameLayout {
                                     views.wave.setDismiss(true)
                                     views.pieTimer.setDismiss(true)
                                     views.controller.setDismiss(false)
-                                    disableButtons(false)
+                                    disableButtons(System.currentTimeMillis() < recordingLockEnd)
                                 }
 
                                 override fun onAnimationRepeat(animation: Animator) {}
@@ -290,7 +293,7 @@ class ZPEvaluateController : FrameLayout {
                                     views.wave.setDismiss(true)
                                     views.pieTimer.setDismiss(true)
                                     views.controller.setDismiss(false)
-                                    disableButtons(false)
+                                    disableButtons(System.currentTimeMillis() < recordingLockEnd)
                                 }
 
                                 override fun onAnimationCancel(animation: Animator) {}
