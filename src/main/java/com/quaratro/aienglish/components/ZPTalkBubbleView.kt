@@ -85,10 +85,11 @@ class ZPTalkBubbleView @JvmOverloads constructor(
             }
         }
 
-        // Only the non-highlight branch changes txtSecondary visibility.
+        // Both branches set txtSecondary visibility.
         if (highlight) {
             views.txtPrimary.setTextColor(Color.parseColor("#333333"))
             views.txtSecondary.setTextColor(Color.parseColor("#A0A0A0"))
+            views.txtSecondary.setDismiss(false)
         } else {
             views.txtPrimary.setTextColor(Color.parseColor("#3CB1DE"))
             views.txtSecondary.setDismiss(true)
