@@ -115,12 +115,16 @@ class TaskFinishedActivity : ShareBaseActivity() {
         }
     }
 
+    private var finishShown = false
+
     /**
-     * This runs on every start, so returning to the activity replays the audio and animations and
-     * adds one more subscription to disposableBag.
+     * This runs on the first start only, so returning to the activity does not replay the audio
+     * and animations or add another subscription to disposableBag.
      */
     override fun onStart() {
         super.onStart()
+        if (finishShown) return
+        finishShown = true
         val grade = intent.getIntExtra("dataAward-level", 0)
         val score = intent.getIntExtra("dataAward-score", 0)
         val statRating = intent.getIntExtra("dataAward-statRating", 0)
