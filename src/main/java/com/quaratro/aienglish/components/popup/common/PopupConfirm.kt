@@ -62,15 +62,10 @@ class PopupConfirm(private val style: Style): PopupFragment() {
         }
 
         /**
-         * Combines type, message and both button texts in the usual 31-multiplier pattern; a null
-         * button contributes 0.
+         * Uses only the type, matching equals, so styles of the same kind share a hash code.
          */
         override fun hashCode(): Int {
-            var result = type.hashCode()
-            result = 31 * result + message.hashCode()
-            result = 31 * result + (leftButton?.hashCode() ?: 0)
-            result = 31 * result + (rightButton?.hashCode() ?: 0)
-            return result
+            return type.hashCode()
         }
 
         private enum class Type {
