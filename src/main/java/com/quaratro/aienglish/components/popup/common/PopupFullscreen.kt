@@ -81,10 +81,9 @@ abstract class PopupFullscreen : AppCompatDialogFragment() {
                 setWindowAnimations(animRes)
             }
         }
-        // Both dismiss paths clear the listener after calling it, so it runs at most once.
+        // The dialog's dismiss goes through onDismiss, which clears the listener after calling it, so it runs at most once.
         dialog?.setOnDismissListener {
-            onDismissListener?.invoke()
-            onDismissListener = null
+            this@PopupFullscreen.onDismiss(it)
         }
     }
 
