@@ -1,6 +1,7 @@
 package com.quaratro.aienglish.components.popup.common
 
 import android.content.Context
+import android.content.ContextWrapper
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
@@ -14,7 +15,7 @@ class ZPPopupDialog(context: Context) : AppCompatDialog(context) {
         window?.let {
             // System bar settings are copied only when the context is an AppCompatActivity, so the
             // dialog keeps the host's status bar look.
-            val activity = context as? AppCompatActivity
+            val activity = findActivity(context)
             if (activity != null) {
                 it.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
                 it.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
@@ -24,6 +25,15 @@ class ZPPopupDialog(context: Context) : AppCompatDialog(context) {
             // Transparent window background leaves only the layout's own drawable visible.
             it.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         }
+    }
+
+    private fun findActivity(start: Context?): AppCompatActivity? {
+        var current = start
+        while (current is ContextWrapper) {
+            if (current is AppCompatActivity) return current
+            current = current.baseContext
+        }
+        return null
     }
 
 }
