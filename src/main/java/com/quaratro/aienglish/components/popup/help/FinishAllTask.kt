@@ -60,6 +60,7 @@ class FinishAllTask : PopupFullscreen() {
             // The diamond count is the result of this block and arrives as `it` in onSuccess.
             resp.diamond
         }.onSuccess {
+            if (!isAdded) return@onSuccess
             views.run {
                 // The same diamond count fills both the tip text and the gem label.
                 txtTips.text = getString(R.string.text_finish_all_task_content,it)
