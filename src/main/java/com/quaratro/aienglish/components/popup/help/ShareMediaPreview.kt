@@ -34,7 +34,9 @@ class ShareMediaPreview(activity: ShareBaseActivity) : PopupFullscreen() {
 
     class MyData(var userid:String, var score:Int, var avatar:String, var ts:String, var name:String)
     class MyAdapter(var myDataSet:Array<MyData>):  RecyclerView.Adapter<MyAdapter.MyViewHolder>(){
-        inner class MyViewHolder(itemView: View, val views: PopupSharePreviewItemBinding) : RecyclerView.ViewHolder(itemView)
+        inner class MyViewHolder(itemView: View, val views: PopupSharePreviewItemBinding) : RecyclerView.ViewHolder(itemView) {
+            val defaultScoreColors = views.txtScore.textColors
+        }
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MyViewHolder {
             val infater = LayoutInflater.from(parent.context)
             val itemViewDataBinding = PopupSharePreviewItemBinding.inflate(infater)
@@ -64,6 +66,7 @@ class ShareMediaPreview(activity: ShareBaseActivity) : PopupFullscreen() {
                     holder.views.textViewMe.setDismiss(false) //自己的音频的Tv_Me 文字
                     holder.views.root.isActivated = true //自己的音频的波形背景
                 }else{
+                    holder.views.txtScore.setTextColor(holder.defaultScoreColors)
                     holder.views.textViewMe.setDismiss(true) //自己的音频的Tv_Me 文字
                     holder.views.root.isActivated = false //自己的音频的波形背景
                 }
@@ -96,6 +99,7 @@ class ShareMediaPreview(activity: ShareBaseActivity) : PopupFullscreen() {
 
     override fun onStart() {
         super.onStart()
+        dialog?.setCanceledOnTouchOutside(false) //设置点击外界不消失
         initItems()
     }
 
@@ -133,7 +137,6 @@ class ShareMediaPreview(activity: ShareBaseActivity) : PopupFullscreen() {
     }
 
     fun show(manager: FragmentManager) {
-        dialog?.setCanceledOnTouchOutside(false) //设置点击外界不消失
         // Adding the timestamp gives each shown instance its own fragment tag.
         show(manager, this::class.simpleName + System.currentTimeMillis())
     }
