@@ -11,7 +11,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.core.animation.addListener
-import androidx.core.animation.doOnCancel
 import androidx.core.animation.doOnEnd
 import com.quaratro.aienglish.R
 import com.quaratro.aienglish.utils.ZPConstants
@@ -161,15 +160,14 @@ fun View.toAngle(angle: Float, complete: ((View) -> Unit)? = null) {
 }
 
 fun View.doAnimator(animatorId: Int, complete: (() -> Unit)? = null): Animator? {
-    if (animatorId == 0 && complete != null) complete.invoke()
+    if (animatorId == 0) {
+        complete?.invoke()
+        return null
+    }
     return try {
         val initVisibility = this.visibility
         (AnimatorInflater.loadAnimator(this.context, animatorId) as AnimatorSet).apply {
             visibility = View.VISIBLE
-            doOnCancel {
-                visibility = initVisibility
-                complete?.invoke()
-            }
             doOnEnd {
                 visibility = initVisibility
                 setTag(R.id.view_animator_tag, null)
