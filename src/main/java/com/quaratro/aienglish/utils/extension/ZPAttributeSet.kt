@@ -15,11 +15,11 @@ open class ZPAttributeSet(val attrs: AttributeSet): AttributeSet {
         return attrs.getAttributeName(index)
     }
 
-    override fun getAttributeValue(index: Int): String {
+    override fun getAttributeValue(index: Int): String? {
         return attrs.getAttributeValue(index)
     }
 
-    override fun getAttributeValue(namespace: String?, name: String?): String {
+    override fun getAttributeValue(namespace: String?, name: String?): String? {
         return attrs.getAttributeValue(namespace, name)
     }
 
@@ -116,11 +116,11 @@ open class ZPAttributeSet(val attrs: AttributeSet): AttributeSet {
         return attrs.getAttributeFloatValue(index, defaultValue)
     }
 
-    override fun getIdAttribute(): String {
+    override fun getIdAttribute(): String? {
         return attrs.idAttribute
     }
 
-    override fun getClassAttribute(): String {
+    override fun getClassAttribute(): String? {
         return attrs.classAttribute
     }
 
