@@ -1,7 +1,7 @@
 /*
  * Stand-in for the videocache library (com.danikula.videocache; not served by any registry):
  * a cache file that grows by appending fetched bytes; its size counts toward the disk-usage
- * limit. Used by utils/media/PrefetchManager.kt (available, append).
+ * limit. Used by utils/media/PrefetchManager.kt (available, append, close).
  */
 package com.danikula.videocache.file;
 
@@ -35,12 +35,16 @@ public class FileCache {
 
     /** Adds the first length bytes of data at the end of the file. */
     public synchronized void append(byte[] data, int length) throws ProxyCacheException {
-        // The app never closes a FileCache, so the file is opened and closed on each append.
+        // The file is opened and closed on each append.
         try (FileOutputStream out = new FileOutputStream(file, true)) {
             out.write(data, 0, length);
         } catch (IOException e) {
             throw new ProxyCacheException("Error writing " + length + " bytes to " + file, e);
         }
         diskUsage.touch(file);
+    }
+
+    /** Each append has closed the file already, so nothing stays open. */
+    public synchronized void close() throws ProxyCacheException {
     }
 }

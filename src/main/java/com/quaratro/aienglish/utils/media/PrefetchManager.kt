@@ -126,6 +126,10 @@ object PrefetchManager {
                 source.close()
             } catch (e: ProxyCacheException) {
             }
+            try {
+                fileCache.close()
+            } catch (e: ProxyCacheException) {
+            }
         }
     }
 
