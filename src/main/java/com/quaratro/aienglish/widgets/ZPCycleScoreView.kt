@@ -53,7 +53,9 @@ class ZPCycleScoreView @JvmOverloads constructor(
 
     var strokeWidth: Float = 15f
         set(value) {
-            field = value; invalidate()
+            field = value
+            ovalRect.set(value, value, width - value, height - value)
+            invalidate()
         }
 
     private val paint = Paint().apply { isAntiAlias = true }
