@@ -79,6 +79,8 @@ class ZPAudioWaveView: SurfaceView, SurfaceHolder.Callback, Runnable {
     @Volatile
     private var isDrawing = false
 
+    private var drawThread: Thread? = null
+
     private lateinit var surfaceHolder: SurfaceHolder
     private lateinit var path: Path
     private lateinit var canvas: Canvas
@@ -154,6 +156,8 @@ class ZPAudioWaveView: SurfaceView, SurfaceHolder.Callback, Runnable {
         synchronized(this) {
             isDrawing = false
         }
+        drawThread?.join()
+        drawThread = null
     }
     override fun surfaceCreated(holder: SurfaceHolder) {
         synchronized(this) {
@@ -161,6 +165,7 @@ class ZPAudioWaveView: SurfaceView, SurfaceHolder.Callback, Runnable {
         }
         // Each new surface starts its own thread, which exits once isDrawing is false.
         val thread = Thread(this)
+        drawThread = thread
         thread.start()
     }
     override fun onDetachedFromWindow() {
