@@ -15,7 +15,7 @@ class ZPRoundView : View {
     constructor(context: Context) : this(context, null)
 
     constructor(context: Context, attrs: AttributeSet?)
-            : this(context, attrs, R.style.Widget_AppCompat_Button_Borderless)
+            : this(context, attrs, R.attr.borderlessButtonStyle)
 
     constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(
         context, attrs, defStyleAttr
