@@ -7,7 +7,6 @@ import com.quaratro.aienglish.application.models.base.RequestListModel
 import com.quaratro.aienglish.application.models.base.RequestModel
 import com.quaratro.aienglish.utils.extension.forUI
 import com.quaratro.aienglish.utils.extension.onMain
-import com.quaratro.aienglish.utils.extension.recycle
 import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.subjects.PublishSubject
 import kotlin.math.max
@@ -61,7 +60,7 @@ abstract class MediaPlayListModel<T : StatefulMedia<*>>(
                 )
             }
 
-        }.recycle(disposableBag)
+        }
     }
 
     /**
@@ -102,7 +101,7 @@ abstract class MediaPlayListModel<T : StatefulMedia<*>>(
         }
 
         override fun hashCode(): Int {
-            return type.hashCode() * 31 + (stateful?.hashCode() ?: 0)
+            return type.hashCode()
         }
 
         override fun toString(): String {

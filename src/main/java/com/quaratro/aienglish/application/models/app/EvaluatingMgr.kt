@@ -617,10 +617,7 @@ class EvaluatingMgr(val context: Context) {
          */
         override fun equals(other: Any?) = other is Event && type == other.type
         override fun hashCode(): Int {
-            var result = type.hashCode()
-            result = 31 * result + (evalData?.hashCode() ?: 0)
-            result = 31 * result + rms.hashCode()
-            return result
+            return type.hashCode()
         }
 
         fun isActivating() = isActivating
@@ -666,10 +663,7 @@ class EvaluatingMgr(val context: Context) {
         }
 
         override fun hashCode(): Int {
-            var result = type.hashCode()
-            result = 31 * result + (evalResult?.hashCode() ?: 0)
-            result = 31 * result + msg.hashCode()
-            return result
+            return type.hashCode()
         }
 
         private enum class Type { Idle, Started, Listening, Recording, Success, Failure, Error }
@@ -691,9 +685,7 @@ class EvaluatingMgr(val context: Context) {
         }
 
         override fun hashCode(): Int {
-            var result = type.hashCode()
-            result = 31 * result + (voiceSlice?.contentHashCode() ?: 0)
-            return result
+            return type.hashCode()
         }
 
         companion object {
@@ -739,7 +731,7 @@ class EvaluatingMgr(val context: Context) {
         }
 
         override fun hashCode(): Int {
-            return type.hashCode() * 31 + times
+            return type.hashCode()
         }
 
         private enum class Type { NotZero, Silence, Invalid, Error }

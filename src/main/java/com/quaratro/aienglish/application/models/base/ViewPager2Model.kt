@@ -39,7 +39,7 @@ abstract class ViewPager2Model<T>(context: Context) : RequestModel<List<T>>(cont
     }
 
     override fun hashCode(): Int {
-      return type.hashCode() * 31 + index
+      return type.hashCode()
     }
   }
 

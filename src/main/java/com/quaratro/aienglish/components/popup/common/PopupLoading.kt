@@ -74,9 +74,7 @@ class PopupLoading : PopupFragment() {
                 other is Style && type == other.type
 
         override fun hashCode(): Int {
-            var result = type.hashCode()
-            result = 31 * result + message.hashCode()
-            return 31 * result
+            return type.hashCode()
         }
 
         private enum class Type {

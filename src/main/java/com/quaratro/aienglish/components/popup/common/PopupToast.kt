@@ -50,10 +50,7 @@ class PopupToast(
         override fun toString(): String = "($type, $message, $duration)"
 
         override fun hashCode(): Int {
-            var result = type.hashCode()
-            result = 31 * result + message.hashCode()
-            result = 31 * result + duration.hashCode()
-            return result
+            return type.hashCode()
         }
 
         private enum class Type {
