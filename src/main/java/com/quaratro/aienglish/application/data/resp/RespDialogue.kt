@@ -86,7 +86,7 @@ val Dialogue.guideAudio: String?
 val Dialogue.guideText: String?
     get() {
         return when (this.qType){
-            DIALOGUE_TYPE.BOOKPAGE -> this.pageInfo.guideAudio
+            DIALOGUE_TYPE.BOOKPAGE -> null
             DIALOGUE_TYPE.VIDEO -> this.videoInfo.guideText
             DIALOGUE_TYPE.IMG -> this.imgInfo.guideText
             else -> null
