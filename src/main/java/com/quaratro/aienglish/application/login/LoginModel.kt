@@ -77,7 +77,7 @@ class LoginModel(
             val resp2 = it.getUserInfo( MyApplication.reqHead.setToken(auth.token).setUserid(auth.userId) )
             RespThriftError.check(resp2.resCode, "获取用户信息失败，请稍后重试")
             // Picasso fetch() only warms its cache with the avatar; no view is loaded here.
-            Picasso.get().load( resp2.userinfo.avatar ).fetch()
+            resp2.userinfo.avatar?.takeIf { it.isNotBlank() }?.let { Picasso.get().load( it ).fetch() }
             val user = LoginUser( auth, resp2.userinfo )
             // The user is stored before preferences load and before onSuccess runs on the main
             // thread.

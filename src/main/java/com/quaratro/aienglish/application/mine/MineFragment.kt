@@ -225,7 +225,7 @@ class MineFragment : ZPFragment() {
             .forUI()
             .onSuccess({
                 headerViews.run {
-                    Picasso.get().load(it.profile.avatar).into(imgAvatar)
+                    Picasso.get().load(it.profile.avatar?.takeIf { it.isNotBlank() }).into(imgAvatar)
                     txtName.text = it.profile.name
                     // The VIP expiry and badge are always hidden, whatever the profile holds.
                     txtVipExpire.setDismiss(true)

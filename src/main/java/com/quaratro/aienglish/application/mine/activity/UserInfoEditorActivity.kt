@@ -74,7 +74,7 @@ class UserInfoEditorActivity : ZPPageActivity() {
 
         var loginUser = MyApplication.loginUser
 
-        Picasso.get().load(loginUser.profile.avatar).into(views.imgAvatar)
+        Picasso.get().load(loginUser.profile.avatar?.takeIf { it.isNotBlank() }).into(views.imgAvatar)
         views.inputPhone.setText(loginUser.profile.phoneNumber)
 
         views.inputName.setText(loginUser.profile.name, TextView.BufferType.NORMAL)

@@ -75,7 +75,7 @@ class ShareMediaPreview(activity: ShareBaseActivity) : PopupFullscreen() {
                 holder.views.textViewTime.text = it.ts
 
                 // Picasso loads the avatar asynchronously into the recycled ImageView.
-                Picasso.get().load(it.avatar).into(holder.views.imgAvatar)
+                Picasso.get().load(it.avatar?.takeIf { it.isNotBlank() }).into(holder.views.imgAvatar)
             }
         }
 

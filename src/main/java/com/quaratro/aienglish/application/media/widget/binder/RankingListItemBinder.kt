@@ -32,7 +32,7 @@ class RankingListItemBinder(
             txtName.text = data.userWork?.userInfoSimple?.name ?: ""
             txtIntro.text = data.userWork?.recordTime ?: ""
             // 显示头像
-            Picasso.get().load(data.userWork?.userInfoSimple?.avatar).into(imgAvatar)
+            Picasso.get().load(data.userWork?.userInfoSimple?.avatar?.takeIf { it.isNotBlank() }).into(imgAvatar)
             // Rows are recycled, so both branches set activation, name colour and every style of
             // txtOrder. The logged-in user's row shows the "me" label instead of a rank.
             if (data.userWork?.user == MyApplication.loginUser.userId) {
