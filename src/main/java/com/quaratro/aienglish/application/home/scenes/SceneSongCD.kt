@@ -90,7 +90,7 @@ open class SceneSongCD(
 		}
 
 		views.mediaTitle.apply {
-			btnRightImg.setImageLevel(1)
+			btnRightImg.setImageLevel(if(sceneModel.showChinese) 1 else 0)
 			btnRightImg.setOnClickListener{
 				sceneModel.showChinese = !sceneModel.showChinese
 				// Level 1 shows the Chinese-on icon, level 0 the off icon.

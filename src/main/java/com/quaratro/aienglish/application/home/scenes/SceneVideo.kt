@@ -106,7 +106,7 @@ open class SceneVideo : EvalScene<SceneVideoModel, StatefulSubtitle> {
             gravity = Gravity.START or Gravity.CENTER_VERTICAL
         }
         views.mediaTitle.btnRightImg.apply {
-            setImageLevel(1)
+            setImageLevel(if (sceneModel.showChinese) 1 else 0)
         }.setOnClickListener {
             sceneModel.showChinese = !sceneModel.showChinese
             // Level 1 shows Chinese and level 0 hides it, matching showChinese after the toggle.

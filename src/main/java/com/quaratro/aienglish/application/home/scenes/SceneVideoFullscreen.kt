@@ -89,7 +89,7 @@ open class SceneVideoFullscreen constructor(
             views.videoOverlay.showing()
         }
         views.mediaTitle.title.gravity = Gravity.START or Gravity.CENTER_VERTICAL
-        views.mediaTitle.btnRightImg.setImageLevel(1)
+        views.mediaTitle.btnRightImg.setImageLevel(if (sceneModel.showChinese) 1 else 0)
         views.mediaTitle.btnRightImg.setOnClickListener {
             sceneModel.showChinese = !sceneModel.showChinese
             views.mediaTitle.btnRightImg.setImageLevel(if (sceneModel.showChinese) 1 else 0)
