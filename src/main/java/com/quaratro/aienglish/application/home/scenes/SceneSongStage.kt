@@ -35,6 +35,7 @@ open class SceneSongStage(sceneModel: SceneSongModel,
      * -1 means no subtitle is focused, so the first lyric always takes focus.
      */
     protected var focusSubtitleIndex = -1
+    private val delayedStartPlay = Runnable { startPlay() }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): ConstraintLayout {
         activity?.also { activity ->
@@ -149,7 +150,7 @@ open class SceneSongStage(sceneModel: SceneSongModel,
         else {
             // When statements are already loaded, playback starts after 100 ms; otherwise it waits
             // for the loader to reach the loaded state.
-            views.root.postDelayed({ startPlay() }, 100)
+            views.root.postDelayed(delayedStartPlay, 100)
         }
     }
 
@@ -171,6 +172,7 @@ open class SceneSongStage(sceneModel: SceneSongModel,
      * Playback is stopped before the base teardown, and the views are reset afterwards.
      */
     override fun sceneDeactivated() {
+        views.root.removeCallbacks(delayedStartPlay)
         songPlayerMgr.nextEvent(MediaPlayerMgr.PlayEvent.stop)
         super.sceneDeactivated()
         reset()

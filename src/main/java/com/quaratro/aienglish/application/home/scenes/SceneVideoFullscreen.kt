@@ -62,6 +62,7 @@ open class SceneVideoFullscreen constructor(
 
 
     protected var focusSubtitleIndex = -1
+    private val delayedStartPlay = Runnable { startPlay() }
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         views.videoOverlay.views.apply {
@@ -219,7 +220,7 @@ open class SceneVideoFullscreen constructor(
                 }
             }.recycle(disposablesMain)
         } else {
-            views.root.postDelayed({ startPlay() }, 100)
+            views.root.postDelayed(delayedStartPlay, 100)
         }
     }
 
@@ -237,6 +238,7 @@ open class SceneVideoFullscreen constructor(
     override fun sceneDeactivated() {
         // The player is told to stop before the base deactivation runs, and the view is reset
         // afterwards for the next activation.
+        views.root.removeCallbacks(delayedStartPlay)
         videoPlayerMgr.nextEvent(MediaPlayerMgr.PlayEvent.stop)
         super.sceneDeactivated()
         reset()
