@@ -397,8 +397,12 @@ abstract class TaskMixedScenesActivity: ZPPageActivity() {
     }
     override fun onDestroy() {
         super.onDestroy()
-        // The players and evaluator are released, and the subscriptions held for the activity's
-        // lifetime are disposed.
+        // The scene's subscriptions and timers are disposed, the players and evaluator released,
+        // and the subscriptions held for the activity's lifetime disposed.
+        disposableScene.forEach { it.dispose() }
+        disposableScene.clear()
+        disposableTimer.forEach { it.dispose() }
+        disposableTimer.clear()
         evaluatingMgr.release()
         mediaPlayerMgr.release()
         recordExoPlayer.release()

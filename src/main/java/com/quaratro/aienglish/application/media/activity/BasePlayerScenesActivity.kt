@@ -460,8 +460,10 @@ abstract class BasePlayerScenesActivity() : ZPPageActivity() {
     }
 
     override fun onDestroy() {
-        // The player is released and the activity-lifetime subscriptions are disposed: pager
-        // state, loader state and the end-of-list timer.
+        // The scene's subscriptions are disposed, the player is released and the activity-lifetime
+        // subscriptions are disposed: pager state, loader state and the end-of-list timer.
+        disposableScene.forEach { it?.dispose() }
+        disposableScene.clear()
         mediaPlayerMgr.release()
         disposableMain.forEach { it?.dispose() }
         disposableMain.clear()
