@@ -115,9 +115,14 @@ class TaskFinished(
         }
     }
     
+    private var finishShown = false
+
     override fun onStart() {
         super.onStart()
-        // Runs on every onStart, so returning to the page plays the sound again.
+        // Runs on the first start only, so returning to the page neither replays the sound and
+        // animations nor adds another subscription to disposableBag.
+        if (finishShown) return
+        finishShown = true
         this@TaskFinished.requireActivity().playAudio(R.raw.eval_task_finish)
         // Every emission re-renders the page and schedules the whole animation set again.
         this@TaskFinished.dataAward.onMain { pair ->
