@@ -37,8 +37,7 @@ abstract class AVideoOverlay @JvmOverloads constructor(
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        onVisibleChangedListener?.invoke(false)
-        hidden = true
+        dismissNow()
     }
 
     fun showing(keepShow: Boolean = false, complete: (() -> Unit)? = null) {
