@@ -43,6 +43,14 @@ class HomeRulesTest {
     }
 
     @Test
+    fun longUnitsFillWholeRowsOfSix() {
+        val u = unit("u1", *(1..8).map { "p$it" to 0 }.toTypedArray())
+        assertEquals(13, u.parts.size) // 4 spaces, the 8 parts, the end marker
+        assertEquals("p1", u.parts[11].partId)
+        assertEquals(LearnPart.Serial.Six, u.parts[11].serial) // the first part closes the last row
+    }
+
+    @Test
     fun gradesAndStarsFollowTheScoreLevels() {
         assertEquals(listOf(1, 1, 2, 2, 3, 3), listOf(0, 59, 60, 84, 85, 100).map { EvalGrade.stat(it).statRating })
         assertEquals(EvalGrade.statPerfect, EvalGrade.stat(130))

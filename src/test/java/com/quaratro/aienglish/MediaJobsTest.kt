@@ -48,6 +48,9 @@ import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Assert.assertFalse
 import com.quaratro.aienglish.application.media.models.MediaScenesModel
+import com.quaratro.aienglish.application.media.models.PlaySongsListModel
+import com.quaratro.aienglish.application.data.resp.RespThrift
+import com.quaratro.aienglish.application.data.resp.toStatefulSong
 import org.robolectric.shadows.ShadowAudioRecord
 import com.quaratro.aienglish.standin.StandInServer
 import org.junit.Assert.assertEquals
@@ -478,6 +481,20 @@ class MediaRulesTest {
         AppHost.await { adapter.loadMoreModule.loadMoreStatus == LoadMoreStatus.End }
         assertEquals(works.reversed(), adapter.data.map { (it as StatefulSong).userWork?.resourceId })
         assertEquals(LoadMoreStatus.End, adapter.loadMoreModule.loadMoreStatus)
+    }
+
+    /** A song list cleaned up with its page (cleanDisposableBag, as a page does when it goes) still loads when the page comes back. */
+    @Test
+    fun songListLoadsAgainAfterItsPageWent() {
+        val model = object : PlaySongsListModel(RuntimeEnvironment.getApplication()) {
+            override fun loadingSongs(client: LogicService.Client) = client.getBookSongs(SongReq().setHead(MyApplication.reqHead)
+                .setBookId("g1a").setUnitId("g1a-u1").setPartId("g1a-u1-p1").setPageIndex(0).setPageSize(10))
+                .let { RespThrift(it.resCode, it.songs.map { song -> song.toStatefulSong }) }
+        }
+        model.cleanDisposableBag()
+        model.loading()
+        AppHost.await { model.mutableData.isNotEmpty() }
+        assertTrue(model.mutableData.isNotEmpty())
     }
 
     /**

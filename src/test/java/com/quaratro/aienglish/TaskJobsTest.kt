@@ -7,6 +7,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import com.quaratro.aienglish.application.MyApplication
+import com.quaratro.aienglish.application.data.EvalState
 import com.quaratro.aienglish.application.data.home.LearnPart
 import com.quaratro.aienglish.application.home.activity.TaskDialogueActivity
 import com.quaratro.aienglish.application.home.activity.TaskExpandActivity
@@ -110,7 +111,7 @@ class TaskJobsTest {
         TaskHost.text(task, "没有听到声音，大声朗读出来哦~")
     }
 
-    /** J16: the textbook task shows the page's sentences; the record button scores the focused one read aloud. */
+    /** J16: the textbook task shows the page's sentences; the record button scores the focused one read aloud; opened again, the sentence keeps its answer. */
     @Test
     fun textBookTaskScoresAReadSentence() {
         Microphone.feed(Microphone.speech("hello-i-m-sam"))
@@ -119,6 +120,8 @@ class TaskJobsTest {
         TaskHost.shown(task, R.id.btn_recording) { it.isEnabled }!!.performClick()
         val score = TaskHost.popupScore()
         assertTrue("score $score", score >= 60)
+        val again = TaskHost.start(TaskTextBookActivity::class.java)
+        assertEquals(EvalState.evaluated, again.taskModel.currentItem!!.statefulPages[0].statements[0].oldState)
     }
 
     /** J17, J18: the dialogue task plays the textbook dialogue; its answer button opens the questions, and the answer spoken after a tap on the record button scores. */
