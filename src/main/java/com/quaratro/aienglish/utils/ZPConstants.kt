@@ -224,10 +224,10 @@ class ZPConstants {
                     in Grade.StatGreat.min..Grade.StatGreat.max -> statGreat.apply {
                         score = value
                     }
-                    in Grade.StaGoodTry.min..Grade.StaGoodTry.max -> staGoodTry.apply {
+                    in Grade.StaGoodTry.min..Grade.StaGoodTry.max -> statGoodTry.apply {
                         score = value
                     }
-                    else -> staGoodTry.apply {
+                    else -> statGoodTry.apply {
                         // Only negative input reaches here, because the branches above cover 0 to
                         // Int.MAX_VALUE. stat(-5) gives StaGoodTry with score 0.
                         score = 0.coerceAtLeast(value)
@@ -273,7 +273,7 @@ class ZPConstants {
             val statGreat: EvalGrade
                 get() = EvalGrade(Grade.StatGreat)
 
-            val staGoodTry: EvalGrade
+            val statGoodTry: EvalGrade
                 get() = EvalGrade(Grade.StaGoodTry)
 
             // 评测

@@ -48,9 +48,9 @@ class ZPServerThrift(val host: Host) {
             val socket = Host.DEFAULT.domain.let { TSocket(host.domain, MyApplication.instance.serverPort) }
             try {
                 try {
-                    // After timeoutMills (10000 ms by default) this fails the call unless
+                    // After timeoutMillis (10000 ms by default) this fails the call unless
                     // noTimeout was used. It is cancelled after a normal result.
-                    val disposable = Single.timer(host.timeoutMills, TimeUnit.MILLISECONDS).onSuccess {
+                    val disposable = Single.timer(host.timeoutMillis, TimeUnit.MILLISECONDS).onSuccess {
                         if (!emitter.isDisposed && !noTimeout) emitter.onError(Throwable("请求超时"))
                     }
                     socket.open()
@@ -84,7 +84,7 @@ class ZPServerThrift(val host: Host) {
         .subscribeOn(Schedulers.io())
     }
 
-    enum class Host(val domain: String, val port: Int, val timeoutMills: Long) {
+    enum class Host(val domain: String, val port: Int, val timeoutMillis: Long) {
         DEFAULT("app.example", 9999, 10000),
         ;
 

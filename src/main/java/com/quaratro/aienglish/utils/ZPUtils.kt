@@ -15,9 +15,9 @@ class ZPUtils {
             if(second ==null) return first
             // Copies first zero-padded to the combined length, then second fills the tail: [1,2] +
             // [3] gives [1,2,3].
-            val ba3 = Arrays.copyOf(first, first.size+second.size)
-            System.arraycopy(second, 0, ba3, first.size, second.size)
-            return ba3
+            val merged = Arrays.copyOf(first, first.size+second.size)
+            System.arraycopy(second, 0, merged, first.size, second.size)
+            return merged
         }
 
         //不足2位补0

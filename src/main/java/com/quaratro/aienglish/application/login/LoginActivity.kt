@@ -38,8 +38,8 @@ class LoginActivity : ZPPageActivity() {
             loginModel.subjectPhone,
             loginModel.subjectSmsCode,
             MyApplication.instance.smsCodeTimeout,
-            Function3 { t1: String, t2: String, t3: Int ->
-                Pair(t3, Pair(t1, t2))
+            Function3 { phone: String, smsCode: String, timeout: Int ->
+                Pair(timeout, Pair(phone, smsCode))
             }
         ).onMain {
             val timeout = it.first

@@ -41,14 +41,14 @@ class LoginModel(
         MyApplication.instance.smsCodeTimerStart(60)
         val loading = PopupLoading.start( context )
         ZPServerThrift.DEFAULT.startToMain {
-            val putVar = it.getSMSCode(SMSReq().setPhoneNumber( subjectPhone.value!! ))
-            RespThriftError.check(putVar, "请求验证码失败")
-            putVar
-        }.subscribe { t1, t2 ->
+            val resCode = it.getSMSCode(SMSReq().setPhoneNumber( subjectPhone.value!! ))
+            RespThriftError.check(resCode, "请求验证码失败")
+            resCode
+        }.subscribe { _, error ->
             loading?.dismiss()
-            if (t2!=null){
+            if (error!=null){
                 MyApplication.instance.smsCodeTimerCancel()
-                subjectError.onNext(t2.message?:"请求验证码失败")
+                subjectError.onNext(error.message?:"请求验证码失败")
                 return@subscribe
             }
             onSuccess()
@@ -83,10 +83,10 @@ class LoginModel(
             // thread.
             MyApplication.instance.loginUser = user
             user.loaderPreference( it )
-        }.subscribe { t1, t2 ->
+        }.subscribe { _, error ->
             loading?.dismiss()
-            if (t2!=null){
-                subjectError.onNext(t2.message?:"登陆失败，请稍后重试")
+            if (error!=null){
+                subjectError.onNext(error.message?:"登陆失败，请稍后重试")
                 return@subscribe
             }
             onSuccess()

@@ -81,15 +81,15 @@ class MediaFragment : ZPTabListFragment() {
         // Usage counts are refetched on each resume, and the shared subject pushes them to both
         // pages.
         ZPServerThrift.DEFAULT.startToMain {
-            val respVar = it.getUserUsageInfo( MyApplication.reqHead )
-            RespThriftError.check(respVar.resCode)
+            val resp = it.getUserUsageInfo( MyApplication.reqHead )
+            RespThriftError.check(resp.resCode)
             // Song counts map to countSang and countSongFavorite, video counts to countDubbing and
             // countVideoFavorite.
             StatefulMedia.Stat(
-                    countSang = respVar.mySongNum,
-                    countSongFavorite = respVar.collectSongNum,
-                    countDubbing = respVar.myVideoNum,
-                    countVideoFavorite = respVar.collectVideoNum
+                    countSang = resp.mySongNum,
+                    countSongFavorite = resp.collectSongNum,
+                    countDubbing = resp.myVideoNum,
+                    countVideoFavorite = resp.collectVideoNum
             )
         }.onSuccess {
             userStat.onNext( it )

@@ -28,7 +28,7 @@ class TaskFinishedActivity : ShareBaseActivity() {
     var resourceId: String? = null
     var taskId: String? = null
 
-    val score = ZPConstants.EvalGrade.staGoodTry
+    val score = ZPConstants.EvalGrade.statGoodTry
     val highest: ZPConstants.EvalGrade? = null
     val style = Style.Score
 
@@ -228,7 +228,7 @@ class TaskFinishedActivity : ShareBaseActivity() {
     var animTxtScore: Int = 0
     private fun buildAnimationSet(grade: ZPConstants.EvalGrade, gemNum: Int) {
         // A grade outside these three keeps the previous animImgGrade, which starts at 0.
-        if (grade == ZPConstants.EvalGrade.staGoodTry) {
+        if (grade == ZPConstants.EvalGrade.statGoodTry) {
             animImgGrade = R.animator.task_finish_grade_fade_in_from_top
         } else if (grade == ZPConstants.EvalGrade.statGreat) {
             animImgGrade = R.animator.task_finish_grade_fade_in_from_bottom

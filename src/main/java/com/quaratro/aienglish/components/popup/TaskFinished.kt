@@ -18,7 +18,7 @@ import com.quaratro.aienglish.utils.extension.*
 import io.reactivex.rxjava3.subjects.BehaviorSubject
 
 class TaskFinished(
-    score: ZPConstants.EvalGrade = ZPConstants.EvalGrade.staGoodTry,
+    score: ZPConstants.EvalGrade = ZPConstants.EvalGrade.statGoodTry,
     gemNum: Int = 0,
     val style: Style = Style.Rating,
     val highest: ZPConstants.EvalGrade? = null
@@ -201,7 +201,7 @@ class TaskFinished(
     private fun buildAnimationSet(score: ZPConstants.EvalGrade, gemNum: Int) {
         var animTimeNum = 100L
         // Any other grade keeps the previous value, which is 0 on the first run.
-        animImgGrade = if (score == ZPConstants.EvalGrade.staGoodTry)
+        animImgGrade = if (score == ZPConstants.EvalGrade.statGoodTry)
             R.animator.task_finish_grade_fade_in_from_top
         else if (score == ZPConstants.EvalGrade.statGreat)
             R.animator.task_finish_grade_fade_in_from_bottom

@@ -55,16 +55,16 @@ fun String.setEndsIcon(context: Context, startResId: Int = 0, endResId: Int = 0)
 
     // Two spaces are added per icon. The ImageSpan covers one of them and the other separates icon
     // from text: "ab" with both icons becomes "  ab  ", with spans at [0,1) and [5,6).
-    val htmlK = (if(startResId>0) "  " else "") +
+    val padded = (if(startResId>0) "  " else "") +
             this +
             (if(endResId>0) "  " else "")
 
-    val spanIcon = SpannableString(htmlK)
+    val spanIcon = SpannableString(padded)
     if (endResId > 0) {
         (spanIcon).setSpan(
             ImageSpan(
                 context, endResId, if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.Q) ImageSpan.ALIGN_CENTER else ImageSpan.ALIGN_BOTTOM),
-            htmlK.length - 1, htmlK.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
+            padded.length - 1, padded.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
         )
     }
     if (startResId > 0) {

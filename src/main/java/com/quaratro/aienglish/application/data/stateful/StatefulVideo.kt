@@ -92,20 +92,20 @@ class StatefulVideo(
             .setResourceId(resourceId)
         val resVideo = it.getVideoByResId(req)
         // The new object always gets a non-null userWork.
-        val userWork_ = userWork ?: UserWorkInfo()
+        val work = userWork ?: UserWorkInfo()
         if (isCover) {
             req.setResourceId(userWork?.resourceId)
             val resp = it.getResActionInfoByResId(req)
             // On a nonzero error code the earlier action and usage info stay.
             if (resp.resCode.errCode == 0) {
-                userWork_
+                work
                     .setActionInfo(resp.actionInfo)
                     .setUsageInfo(resp.usageInfo)
             }
         }
         // Only the first returned video is used. With none, the error carries the response code.
         resVideo.videos?.firstOrNull()?.toStatefulVideo?.let {
-            it.userWork = userWork_
+            it.userWork = work
             it
         } ?: run {
             throw IllegalStateException(resVideo.resCode.toString())

@@ -342,8 +342,8 @@ abstract class TaskMixedScenesActivity: ZPPageActivity() {
         event.evalData?.let {
             // Every cached scene model is offered the saved record. The loop stops at the first
             // updateLocalRecord that returns true.
-            for (idx in sceneModels.values) {
-                if (idx.updateLocalRecord(
+            for (model in sceneModels.values) {
+                if (model.updateLocalRecord(
                         it.resourceId,
                         evaluatingMgr.recordedOf(MyApplication.loginUser.userId, it.resourceId)
                     )

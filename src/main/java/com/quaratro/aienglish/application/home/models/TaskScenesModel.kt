@@ -22,7 +22,7 @@ abstract class TaskScenesModel<T : StatefulResource<*>>(context: Context) : View
      * Starts at StaGoodTry with 0 so subscribers get a value before any reward arrives.
      */
     val dataAward: BehaviorSubject<Pair<ZPConstants.EvalGrade, Int>> =
-        BehaviorSubject.createDefault(ZPConstants.EvalGrade.staGoodTry to 0)
+        BehaviorSubject.createDefault(ZPConstants.EvalGrade.statGoodTry to 0)
 
     abstract val rewardTaskId: String
     abstract val rewardType: REWARD_TYPE

@@ -187,7 +187,7 @@ open class SceneTextBook (
      */
     private fun adjustTextContainerHeight() {
         // 计算文本高度
-        val rDivTw = sceneModel.sceneData.resource.run {
+        val textHeight = sceneModel.sceneData.resource.run {
             // Sums every page's height scaled to the root width. With a root 1080 wide and a
             // 720x1280 page, the page adds 1280 * 1080 / 720 = 1920. Pages with zero width add 0,
             // which avoids dividing by zero.
@@ -221,12 +221,12 @@ open class SceneTextBook (
                     connect(id, ConstraintSet.BOTTOM, views.dialogueLister.id, ConstraintSet.TOP)
                     // The height is capped at 0.618 of the root. With a root 2000 high, the cap
                     // applies from 1236 up; a total of 900 gives 0.45.
-                    if(rDivTw >= views.root.height * 0.618f) {
+                    if(textHeight >= views.root.height * 0.618f) {
                         // 高度过高取黄金分割
                         constrainPercentHeight(id, 0.618f)
                     } else {
                         // 正常根据实际高度计算占比, 防止空出过大区域
-                        constrainPercentHeight(id, (1f * rDivTw / views.root.height).toFloat())
+                        constrainPercentHeight(id, (1f * textHeight / views.root.height).toFloat())
                     }
                 }
             }

@@ -14,12 +14,12 @@ internal class FirstClickListener(
         activity.mediaPlayerMgr.nextEvent(MediaPlayerMgr.PlayEvent.pause)
         // The callback gets the updated media. Its state is copied into the scene model and
         // sceneData like a like or favorite result.
-        PopupDonateGems(media).show(activity.supportFragmentManager) { rMedia, _ ->
+        PopupDonateGems(media).show(activity.supportFragmentManager) { updatedMedia, _ ->
             val action =
-                if (activity.isCover()) rMedia.userWork?.actionInfo else rMedia.myStatus
+                if (activity.isCover()) updatedMedia.userWork?.actionInfo else updatedMedia.myStatus
             val scene = activity.sceneModel.sceneData as StatefulMedia<*>
             if (activity.isCover()) { scene.userWork?.actionInfo = action } else scene.myStatus = action
-            scene.userWork?.usageInfo = rMedia.userWork?.usageInfo
+            scene.userWork?.usageInfo = updatedMedia.userWork?.usageInfo
             activity.sceneData?.userWork = scene.userWork
             activity.sceneData?.myStatus = scene.myStatus
             activity.bindSceneData(scene)

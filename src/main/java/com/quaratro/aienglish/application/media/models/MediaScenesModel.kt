@@ -32,9 +32,9 @@ abstract class MediaScenesModel(context: Context) : ViewPager2Model<StatefulMedi
     }
 
     /**
-     * New subscribers get the latest pair, which is staGoodTry to 0 until a submit succeeds.
+     * New subscribers get the latest pair, which is statGoodTry to 0 until a submit succeeds.
      */
-    val dataAward = BehaviorSubject.createDefault(ZPConstants.EvalGrade.staGoodTry to 0)
+    val dataAward = BehaviorSubject.createDefault(ZPConstants.EvalGrade.statGoodTry to 0)
 
     abstract val rewardTaskId: String
 

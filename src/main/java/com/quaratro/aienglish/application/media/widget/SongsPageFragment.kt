@@ -30,7 +30,7 @@ import com.chad.library.adapter.base.BaseBinderAdapter
 
 class SongsPageFragment : MediaPageFragment() {
     private var hotspotListModel: PlaySongsListModel? = null
-    private var textBooKListModel: PlaySongsListModel? = null
+    private var textbookListModel: PlaySongsListModel? = null
     private val subscribedModels = mutableSetOf<PlaySongsListModel>()
 
     /**
@@ -154,7 +154,7 @@ class SongsPageFragment : MediaPageFragment() {
 
     private fun generateTextBookList(): PlaySongsListModel {
         // Cached like the hot list, so the load-more position survives fragment recreation.
-        return this.textBooKListModel ?: object : PlaySongsListModel(requireContext()) {
+        return this.textbookListModel ?: object : PlaySongsListModel(requireContext()) {
             override fun loadingSongs(client: LogicService.Client): RespThrift<List<StatefulSong>> {
                 // Only this list pages through results: it passes the model's pageIndex, while the
                 // hot list always asks for page 0.
@@ -171,7 +171,7 @@ class SongsPageFragment : MediaPageFragment() {
                 }
             }
         }.apply {
-            this@SongsPageFragment.textBooKListModel = this
+            this@SongsPageFragment.textbookListModel = this
         }
     }
 
@@ -183,6 +183,6 @@ class SongsPageFragment : MediaPageFragment() {
         cleanDisposableBag()
         subscribedModels.clear()
         hotspotListModel?.cleanDisposableBag()
-        textBooKListModel?.cleanDisposableBag()
+        textbookListModel?.cleanDisposableBag()
     }
 }

@@ -399,14 +399,14 @@ class EvaluatingMgr(val context: Context) {
             Log.d(javaClass.simpleName, "Save recording ...")
             // 1 channel, 16000 Hz, 16 bits, matching the recorder format.
             val byteArray = PcmToWavUtil.pcmToWav(voiceSliceForAll, 1, SAMPLE_RATE_IN_HZ, 16)
-            var imgSave = cache(context, getMd5(evalData.resourceId))
+            var wavFile = cache(context, getMd5(evalData.resourceId))
             // Deleting the old file first makes each save replace the previous recording.
-            if (imgSave.exists()) imgSave.delete()
-            imgSave.createNewFile()
-            DataOutputStream(BufferedOutputStream(FileOutputStream(imgSave))).use { out ->
+            if (wavFile.exists()) wavFile.delete()
+            wavFile.createNewFile()
+            DataOutputStream(BufferedOutputStream(FileOutputStream(wavFile))).use { out ->
                 byteArray.forEach { byte -> out.writeByte(byte.toInt()) }
             }
-            it.onSuccess("file://${imgSave.absolutePath}")
+            it.onSuccess("file://${wavFile.absolutePath}")
         }.subscribeOn(Schedulers.io())
             .subscribe({ url ->
                 Log.d(javaClass.simpleName, "Saved recording $url")

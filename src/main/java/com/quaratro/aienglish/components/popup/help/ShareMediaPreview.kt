@@ -38,8 +38,8 @@ class ShareMediaPreview(activity: ShareBaseActivity) : PopupFullscreen() {
             val defaultScoreColors = views.txtScore.textColors
         }
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MyViewHolder {
-            val infater = LayoutInflater.from(parent.context)
-            val itemViewDataBinding = PopupSharePreviewItemBinding.inflate(infater)
+            val inflater = LayoutInflater.from(parent.context)
+            val itemViewDataBinding = PopupSharePreviewItemBinding.inflate(inflater)
             val ret = MyViewHolder(itemViewDataBinding.root, itemViewDataBinding)
             /**
              * The item is inflated without a parent, so its row size is set here: 60dp high, full

@@ -38,13 +38,13 @@ open class SceneVideoModel(
      * resource matches.
      */
     override fun adjustDuration(duration: Int): Int {
-        var duration1 = duration
-        sceneData.lyricOf(duration1)?.let { statement ->
+        var adjusted = duration
+        sceneData.lyricOf(adjusted)?.let { statement ->
             statement.resource?.let { res ->
-                duration1 = res.beginTime.toInt()
+                adjusted = res.beginTime.toInt()
             }
         }
-        return duration1
+        return adjusted
     }
 
     override fun doLoading(client: ZPServerThrift.ProxyClient): StatefulVideo {
