@@ -45,7 +45,7 @@ class ZPServerThrift(val host: Host) {
 
     fun <T> newSocket(closure: (TSocket) -> T) : Single<T> {
         return Single.create<T> { emitter ->
-            val socket = Host.DEFAULT.domain.let { TSocket(host.domain, MyApplication.instance.serverPort) }
+            val socket = TSocket(host.domain, MyApplication.instance.serverPort)
             try {
                 try {
                     // After timeoutMillis (10000 ms by default) this fails the call unless

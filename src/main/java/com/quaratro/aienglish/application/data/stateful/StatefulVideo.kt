@@ -51,8 +51,7 @@ class StatefulVideo(
         // With isCover the state comes from the user's work, and the request is pointed at the
         // work's resource id.
         val myActionInfo = if (isCover) userWork?.actionInfo else myStatus
-        val sn = StatefulVideo::class.simpleName
-        Log.d(sn, "doLike => ${myActionInfo?.isUserUp}, ${userWork?.resourceId}")
+        Log.d(StatefulVideo::class.simpleName, "doLike => ${myActionInfo?.isUserUp}, ${userWork?.resourceId}")
         val req = actionReq
         if (isCover) req.setResourceId(userWork?.resourceId)
         // A null action info counts as not liked, so the call likes.
@@ -62,8 +61,7 @@ class StatefulVideo(
 
     override fun doFavorite(isCover: Boolean): Single<StatefulVideo> = reload(isCover) {
         val myActionInfo = if (isCover) userWork?.actionInfo else myStatus
-        val sn = StatefulVideo::class.simpleName
-        Log.d(sn, "doFavorite => ${myActionInfo?.isUserCollected}, ${userWork?.resourceId}")
+        Log.d(StatefulVideo::class.simpleName, "doFavorite => ${myActionInfo?.isUserCollected}, ${userWork?.resourceId}")
         val req = actionReq
         if (isCover) req.setResourceId(userWork?.resourceId)
         if (myActionInfo?.isUserCollected == true) it.uncollectVideo(req)

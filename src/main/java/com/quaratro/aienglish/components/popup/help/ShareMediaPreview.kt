@@ -113,21 +113,19 @@ class ShareMediaPreview(activity: ShareBaseActivity) : PopupFullscreen() {
     }
 
     private fun initPopupViews(activity: FragmentActivity, binding: PopupSharePreviewBinding){
-        val bd = binding
+        Picasso.get().load(defAvatar).into(binding.imgAvatar)
 
-        Picasso.get().load(defAvatar).into(bd.imgAvatar)
-
-        bd.btnClose.setOnClickListener {
+        binding.btnClose.setOnClickListener {
             dismiss()
         }
-        bd.btnShare.setOnClickListener {
+        binding.btnShare.setOnClickListener {
             // The preview closes before the platform selector opens, so only one popup is on
             // screen.
             dismiss()
             SharePlatformSelect(m_activity).show(activity.supportFragmentManager)
         }
 
-        bd.recyclerViewContent.apply {
+        binding.recyclerViewContent.apply {
             // The list starts empty and is filled in onStart.
             myAdapter = MyAdapter(emptyArray())
             adapter = myAdapter

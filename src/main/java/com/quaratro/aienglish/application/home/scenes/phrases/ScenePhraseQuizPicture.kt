@@ -54,9 +54,8 @@ class ScenePhraseQuizPicture(sceneModel: ScenePhraseModel, val wordPlayerMgr: Me
 	): ConstraintLayout {
 		
 		activity ?: throw IllegalStateException("""Activity cannot be null""")
-		val vl = ScenePhraseQuizPicBinding.inflate(inflater)
-		this.views = vl
-		vl.wordTranslateBtn.setOnClickListener {
+		this.views = ScenePhraseQuizPicBinding.inflate(inflater)
+		views.wordTranslateBtn.setOnClickListener {
 			if(views.wordTextChinese.hidden){
 				views.wordTranslateBtn.setImageLevel(1)
 				views.wordTextChinese.fadeIn()
@@ -66,7 +65,7 @@ class ScenePhraseQuizPicture(sceneModel: ScenePhraseModel, val wordPlayerMgr: Me
 			}
 		}
 		reset()
-		return vl.root
+		return views.root
 	}
 
 	/**
