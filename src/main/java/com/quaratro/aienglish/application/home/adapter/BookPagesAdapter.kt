@@ -6,7 +6,6 @@ import com.quaratro.aienglish.application.data.stateful.StatefulBookPage
 import com.quaratro.aienglish.application.data.stateful.StatefulStatement
 import com.quaratro.aienglish.application.home.widget.SentenceOverlayView
 import com.quaratro.aienglish.application.home.widget.TextBookPage2
-import com.quaratro.aienglish.server.thrift.PageInfo
 
 /**
  * 绘本书
@@ -45,10 +44,9 @@ class BookPagesAdapter(
 
     override fun getBookPage(page: Int): TextBookPage2.BookPage {
         val p = statefulPages[page]
-        // Each page's resource must be a PageInfo, or the cast throws.
-        val url = (p.resource as PageInfo).img
-        val w = (p.resource as PageInfo).width
-        val h = (p.resource as PageInfo).height
+        val url = p.resource.img
+        val w = p.resource.width
+        val h = p.resource.height
         val size = Size(w.toInt(), h.toInt())
         val count = p.statements.size
         return TextBookPage2.BookPage(url, size, count)

@@ -19,7 +19,6 @@ import com.quaratro.aienglish.components.activity.ZPPageActivity
 import com.quaratro.aienglish.components.popup.common.PopupToast
 import com.quaratro.aienglish.databinding.SceneMediaSongBinding
 import com.quaratro.aienglish.server.thrift.Song
-import com.quaratro.aienglish.server.thrift.SubtitleSentence
 import com.quaratro.aienglish.utils.ZPUtils
 import com.quaratro.aienglish.utils.extension.recycle
 import com.quaratro.aienglish.utils.extension.toTimeStr
@@ -59,10 +58,9 @@ open class SceneSongCD(
 
 	override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 		mediaSubtitleAdapter.setOnItemClick { index ->
-			val phrase = sceneModel.statements[index].resource as SubtitleSentence
+			val phrase = sceneModel.statements[index].resource
 			songPlayerMgr.seekTo(phrase.beginTime.toInt())
 		}
-		var self = this
 		views.seekBarArea.apply {
 			seekBar.setOnSeekBarChangeListener(object: SeekBar.OnSeekBarChangeListener{
 				override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
@@ -74,11 +72,11 @@ open class SceneSongCD(
 				}
 
 				override fun onStartTrackingTouch(seekBar: SeekBar) {
-					self.isDragSeekBar = true
+					isDragSeekBar = true
 				}
 
 				override fun onStopTrackingTouch(seekBar: SeekBar) {
-					self.isDragSeekBar = false
+					isDragSeekBar = false
 					// Seeking happens only on release, so the player sees one seek per drag.
 					songPlayerMgr.seekTo(seekBar.progress)
 				}
@@ -171,12 +169,11 @@ open class SceneSongCD(
 		val source = MediaResource((if(playCover){
 			// A cover scene prefers the user's own recording and falls back to the original song
 			// audio when there is none.
-			sceneModel.sceneData.userWork?.url ?: (sceneModel.sceneData.resource as Song).audioUrl
+			sceneModel.sceneData.userWork?.url ?: sceneModel.sceneData.resource.audioUrl
 		}else{
-			(sceneModel.sceneData.resource as Song).audioUrl
+			sceneModel.sceneData.resource.audioUrl
 		}), sceneModel.sceneData.resourceId)
-		val playerMgr = songPlayerMgr as MediaPlayerMgr<MediaResource>
-		playerMgr.newSource(source)
+		songPlayerMgr.newSource(source)
 	}
 
 	override fun sceneDeactivated() {
@@ -203,10 +200,10 @@ open class SceneSongCD(
 				// The seek to the sentence start runs from the toast callback instead of
 				// immediately.
 				PopupToast.show(childFragmentManager, event.toast) {
-					songPlayerMgr.seekTo((statement.resource as SubtitleSentence).beginTime.toInt())
+					songPlayerMgr.seekTo(statement.resource.beginTime.toInt())
 				}
 			} else {
-				songPlayerMgr.seekTo((statement.resource as SubtitleSentence).beginTime.toInt())
+				songPlayerMgr.seekTo(statement.resource.beginTime.toInt())
 			}
 		} else if (event == SceneEvalModel.Event.playStatementEnd) {
 			// When one statement finishes playing, the model moves on to the next.

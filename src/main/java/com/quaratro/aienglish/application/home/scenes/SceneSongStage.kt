@@ -56,7 +56,7 @@ open class SceneSongStage(sceneModel: SceneSongModel,
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         mediaSubtitleAdapter.setOnItemClick { index ->
-            (songPlayerMgr as MediaPlayerMgr<*>).seekTo(sceneModel.statements[index].resource.beginTime.toInt())
+            songPlayerMgr.seekTo(sceneModel.statements[index].resource.beginTime.toInt())
         }
         views.mediaTitle.also {
             it.title.gravity = Gravity.START or Gravity.CENTER_VERTICAL
@@ -78,7 +78,7 @@ open class SceneSongStage(sceneModel: SceneSongModel,
 
                 override fun onStopTrackingTouch(seekBar: SeekBar) {
                     isDragSeekBar = false
-                    (songPlayerMgr as MediaPlayerMgr<*>).seekTo(seekBar.progress)
+                    songPlayerMgr.seekTo(seekBar.progress)
                 }
             })
         }
@@ -155,7 +155,7 @@ open class SceneSongStage(sceneModel: SceneSongModel,
     }
 
     open fun startPlay() {
-        (songPlayerMgr as MediaPlayerMgr<MediaResource>).newSource(
+        songPlayerMgr.newSource(
                 MediaResource(
                         if (playCover) {
                             // Cover mode prefers the user's work URL and falls back to the
@@ -194,10 +194,10 @@ open class SceneSongStage(sceneModel: SceneSongModel,
             // With a toast, the seek runs in the toast callback. Without one, it seeks at once.
             if (event.toast.isNotEmpty()) {
                 PopupToast.show(this.childFragmentManager, event.toast) {
-                    (songPlayerMgr as MediaPlayerMgr<MediaResource>).seekTo(statement.resource.beginTime.toInt())
+                    songPlayerMgr.seekTo(statement.resource.beginTime.toInt())
                 }
             } else {
-                (songPlayerMgr as MediaPlayerMgr<MediaResource>).seekTo(statement.resource.beginTime.toInt())
+                songPlayerMgr.seekTo(statement.resource.beginTime.toInt())
             }
         } else if (event == SceneEvalModel.Event.playStatementEnd) {
             sceneModel.nextStatement()

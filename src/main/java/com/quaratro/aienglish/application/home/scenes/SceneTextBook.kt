@@ -7,7 +7,6 @@ import android.view.ViewGroup
 
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
-import androidx.recyclerview.widget.RecyclerView
 
 import com.quaratro.aienglish.application.data.MediaResource
 import com.quaratro.aienglish.application.data.stateful.StatefulStatement
@@ -74,7 +73,7 @@ open class SceneTextBook (
             )
             bookStatementsAdapter.switchTranslate(
                 sceneModel.showChinese,
-                views.dialogueLister as RecyclerView,
+                views.dialogueLister,
                 true
             )
         }
@@ -85,7 +84,7 @@ open class SceneTextBook (
 
     private fun reset() = views.run {
         bookPagesAdapter.cleanFocus()
-        bookStatementsAdapter.cleanFocus(dialogueLister as RecyclerView)
+        bookStatementsAdapter.cleanFocus(dialogueLister)
     }
 
     override fun sceneActivated(byUser: Boolean) {
@@ -121,7 +120,7 @@ open class SceneTextBook (
             )
             bookStatementsAdapter.switchTranslate(
                 sceneModel.showChinese,
-                dialogueLister as RecyclerView
+                dialogueLister
             )
             // Posted so the root is measured first: adjustTextContainerHeight divides by the
             // root's width and height, and the adapters are attached only after the container
@@ -172,7 +171,7 @@ open class SceneTextBook (
         )
         bookStatementsAdapter.requestFocus(
             statement.index,
-            views.dialogueLister as RecyclerView
+            views.dialogueLister
         )
         // playStatement comes back through onEvalModelEvent, which starts the player.
         if(toPlay) sceneModel.nextEvent(SceneEvalModel.Event.playStatement)

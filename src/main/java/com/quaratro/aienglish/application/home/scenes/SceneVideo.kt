@@ -20,8 +20,6 @@ import com.quaratro.aienglish.application.models.base.RequestModel
 import com.quaratro.aienglish.components.activity.ZPPageActivity
 import com.quaratro.aienglish.components.popup.common.PopupToast
 import com.quaratro.aienglish.databinding.SceneMediaVideoBinding
-import com.quaratro.aienglish.server.thrift.SubtitleSentence
-import com.quaratro.aienglish.server.thrift.Video
 import com.quaratro.aienglish.utils.ZPUtils
 import com.quaratro.aienglish.utils.extension.fadeIn
 import com.quaratro.aienglish.utils.extension.fadeOut
@@ -77,7 +75,7 @@ open class SceneVideo : EvalScene<SceneVideoModel, StatefulSubtitle> {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         mediaSubtitleAdapter.setOnItemClick {
-            videoPlayerMgr.seekTo((sceneModel.statements[it].resource as SubtitleSentence).beginTime.toInt())
+            videoPlayerMgr.seekTo(sceneModel.statements[it].resource.beginTime.toInt())
         }
         views.seekBarArea.apply {
             seekBar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
@@ -221,8 +219,8 @@ open class SceneVideo : EvalScene<SceneVideoModel, StatefulSubtitle> {
             VideoExoResource(
                 url =
                 if (playCover) sceneModel.sceneData.userWork?.url
-                    ?: (sceneModel.sceneData.resource as Video).videoUrl
-                else (sceneModel.sceneData.resource as Video).videoUrl,
+                    ?: sceneModel.sceneData.resource.videoUrl
+                else sceneModel.sceneData.resource.videoUrl,
                 resourceId = sceneModel.sceneData.resourceId,
                 container = views.mediaArea.videoPlayer
             )
@@ -240,7 +238,7 @@ open class SceneVideo : EvalScene<SceneVideoModel, StatefulSubtitle> {
         // Views are reset before the cover, translation mode and subtitle list are set up for the
         // prepared model.
         reset()
-        Picasso.get().load((sceneModel.sceneData.resource as Video).coverImg)
+        Picasso.get().load(sceneModel.sceneData.resource.coverImg)
             .into(views.mediaArea.videoCover)
         mediaSubtitleAdapter.switchTranslate(sceneModel.showChinese, views.subtitleLister)
         mediaSubtitleAdapter.setSubtitles(sceneModel.statements.toTypedArray())
@@ -259,9 +257,9 @@ open class SceneVideo : EvalScene<SceneVideoModel, StatefulSubtitle> {
                     childFragmentManager,
                     event.toast
                 ) {
-                    videoPlayerMgr.seekTo((statement.resource as SubtitleSentence).beginTime.toInt())
+                    videoPlayerMgr.seekTo(statement.resource.beginTime.toInt())
                 }
-                else videoPlayerMgr.seekTo((statement.resource as SubtitleSentence).beginTime.toInt())
+                else videoPlayerMgr.seekTo(statement.resource.beginTime.toInt())
             }
             SceneEvalModel.Event.playStatementEnd -> {
                 sceneModel.nextStatement()

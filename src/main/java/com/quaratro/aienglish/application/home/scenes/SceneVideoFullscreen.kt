@@ -19,8 +19,6 @@ import com.quaratro.aienglish.application.models.base.MediaPlayerMgr
 import com.quaratro.aienglish.application.models.base.RequestModel
 import com.quaratro.aienglish.components.activity.ZPPageActivity
 import com.quaratro.aienglish.databinding.SceneMediaVideoFullscreenBinding
-import com.quaratro.aienglish.server.thrift.SubtitleSentence
-import com.quaratro.aienglish.server.thrift.Video
 import com.quaratro.aienglish.utils.ZPUtils
 import com.quaratro.aienglish.utils.extension.toTimeStr
 import com.quaratro.aienglish.utils.extension.fadeIn
@@ -227,8 +225,8 @@ open class SceneVideoFullscreen constructor(
     open fun startPlay(){
         videoPlayerMgr.newSource(
             VideoExoResource(
-                if(playCover) (sceneModel.sceneData.userWork?.url ?: (sceneModel.sceneData.resource as Video).videoUrl)
-                else (sceneModel.sceneData.resource as Video).videoUrl,
+                if(playCover) (sceneModel.sceneData.userWork?.url ?: sceneModel.sceneData.resource.videoUrl)
+                else sceneModel.sceneData.resource.videoUrl,
                 sceneModel.sceneData.resourceId,
                 views.videoPlayer
             )
@@ -245,7 +243,7 @@ open class SceneVideoFullscreen constructor(
     }
 
     override fun onPrepared() {
-        Picasso.get().load((sceneModel.sceneData.resource as Video).coverImg).into(views.videoCover)
+        Picasso.get().load(sceneModel.sceneData.resource.coverImg).into(views.videoCover)
     }
 
     override fun onEvalModelEvent(event: SceneEvalModel.Event, statement: StatefulSubtitle) {
@@ -253,7 +251,7 @@ open class SceneVideoFullscreen constructor(
             smoothScrollToSubtitle(statement)
         } else if (event == SceneEvalModel.Event.playStatement) {
             // The sentence start time is truncated to Int for the seek.
-            videoPlayerMgr.seekTo((statement.resource as SubtitleSentence).beginTime.toInt())
+            videoPlayerMgr.seekTo(statement.resource.beginTime.toInt())
         } else if (event == SceneEvalModel.Event.playStatementEnd) {
             sceneModel.nextStatement()
         } else if (event == SceneEvalModel.Event.playRecorded) {

@@ -14,7 +14,6 @@ import com.quaratro.aienglish.application.models.base.MediaPlayerMgr
 import com.quaratro.aienglish.components.ZPEvaluateController
 import com.quaratro.aienglish.components.popup.common.PopupToast
 import com.quaratro.aienglish.components.popup.guide.SceneGuide
-import com.quaratro.aienglish.server.thrift.SubtitleSentence
 import com.quaratro.aienglish.utils.ZPPreference
 import com.quaratro.aienglish.utils.extension.recycle
 import com.quaratro.aienglish.utils.extension.setHidden
@@ -106,12 +105,12 @@ class SceneVideoQA(
                     // With a toast, the seek waits until the toast callback runs.
                     PopupToast.show(childFragmentManager, event.toast) {
                         videoPlayerMgr.seekTo(
-                            (statement.resource as SubtitleSentence).beginTime.toInt()
+                            statement.resource.beginTime.toInt()
                         )
                     }
                 else {
                     videoPlayerMgr.seekTo(
-                        (statement.resource as SubtitleSentence).beginTime.toInt()
+                        statement.resource.beginTime.toInt()
                     )
                 }
             }

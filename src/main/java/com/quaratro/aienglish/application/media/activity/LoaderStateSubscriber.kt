@@ -2,7 +2,6 @@ package com.quaratro.aienglish.application.media.activity
 
 import android.view.View
 import com.quaratro.aienglish.application.models.base.RequestModel.LoaderState
-import com.quaratro.aienglish.application.models.base.ViewPager2Model
 import com.quaratro.aienglish.utils.ZPConstants.IntentKey
 import com.quaratro.aienglish.utils.extension.fadeIn
 import com.quaratro.aienglish.utils.extension.setHidden
@@ -35,7 +34,7 @@ class LoaderStateSubscriber(private val activity: BasePlayerScenesActivity) :
                     // One-shot: removed on its first call so later layouts don't jump back to
                     // index.
                     view.removeOnLayoutChangeListener(this)
-                    (activity.playerModel as ViewPager2Model<*>).setCurrentItem(index)
+                    activity.playerModel.setCurrentItem(index)
                     activity.views.scenePager.fadeIn()
                 }
             })

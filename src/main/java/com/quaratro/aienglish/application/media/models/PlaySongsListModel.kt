@@ -10,7 +10,6 @@ import com.quaratro.aienglish.application.data.stateful.StatefulSong
 import com.quaratro.aienglish.application.media.activity.PlaySongsActivity
 import com.quaratro.aienglish.application.models.base.RequestModel.LoaderState
 import com.quaratro.aienglish.server.thrift.LogicService
-import com.quaratro.aienglish.server.thrift.Song
 import com.quaratro.aienglish.utils.ZPConstants.IntentKey
 import com.quaratro.aienglish.utils.ZPServerThrift
 import com.quaratro.aienglish.utils.media.PrefetchManager
@@ -37,18 +36,17 @@ abstract class PlaySongsListModel(
     abstract fun loadingSongs(client: LogicService.Client): RespThrift<List<StatefulSong>>
 
     final override fun doLoading(client: ZPServerThrift.ProxyClient): List<StatefulSong> {
-        // The proxy client must be a LogicService.Client; any other client makes this cast throw.
-        val result = loadingSongs(client as LogicService.Client)
+        val result = loadingSongs(client)
         Log.d(this::class.simpleName, "Resp: ${result}")
         if ( result.resCode.errCode == 0) {
             if (result.resp.isEmpty()) {
                 stateSubject.onNext(LoaderState.empty.also { it.data = result })
             } else {
-                // Each resource is cast to Song; audio is queued for prefetch and Picasso's
-                // fetch() caches the cover without a target view.
+                // Each song's audio is queued for prefetch and Picasso's fetch() caches the cover
+                // without a target view.
                 result.resp.forEach {
-                    PrefetchManager.addPrefetchTask((it.resource as Song).audioUrl)
-                    Picasso.get().load((it.resource as Song).coverImg).fetch()
+                    PrefetchManager.addPrefetchTask(it.resource.audioUrl)
+                    Picasso.get().load(it.resource.coverImg).fetch()
                 }
             }
         } else {

@@ -9,7 +9,6 @@ import com.quaratro.aienglish.application.data.stateful.StatefulVideo
 import com.quaratro.aienglish.application.media.activity.PlayVideosActivity
 import com.quaratro.aienglish.application.models.base.RequestModel.LoaderState
 import com.quaratro.aienglish.server.thrift.LogicService
-import com.quaratro.aienglish.server.thrift.Video
 import com.quaratro.aienglish.utils.ZPConstants.IntentKey
 import com.quaratro.aienglish.utils.ZPServerThrift
 import com.quaratro.aienglish.utils.media.PrefetchManager
@@ -36,17 +35,16 @@ abstract class PlayVideosListModel(
     abstract fun loadingVideos(client: LogicService.Client): RespThrift<List<StatefulVideo>>
 
     final override fun doLoading(client: ZPServerThrift.ProxyClient): List<StatefulVideo> {
-        // The proxy client must be a LogicService.Client; any other client makes this cast throw.
-        val result = loadingVideos(client as LogicService.Client)
+        val result = loadingVideos(client)
         if ( result.resCode.errCode == 0) {
             if (result.resp.isEmpty()) {
                 stateSubject.onNext(LoaderState.empty.also { it.data = result })
             } else {
-                // Each resource is cast to Video; the video file is queued for prefetch and the
-                // cover image is fetched into Picasso's cache.
+                // Each video file is queued for prefetch and the cover image is fetched into
+                // Picasso's cache.
                 result.resp.forEach {
-                    PrefetchManager.addPrefetchTask((it.resource as Video).videoUrl)
-                    Picasso.get().load((it.resource as Video).coverImg).fetch()
+                    PrefetchManager.addPrefetchTask(it.resource.videoUrl)
+                    Picasso.get().load(it.resource.coverImg).fetch()
                 }
             }
         } else {

@@ -7,7 +7,6 @@ import com.quaratro.aienglish.R
 import com.quaratro.aienglish.application.data.EvalState
 import com.quaratro.aienglish.application.data.stateful.StatefulMedia
 import com.quaratro.aienglish.application.data.stateful.StatefulSubtitle
-import com.quaratro.aienglish.server.thrift.SubtitleSentence
 
 /**
  * Media scene whose statements are the subtitles of the media; playback position drives focus and
@@ -28,7 +27,7 @@ abstract class SceneMediaModel<DataType : StatefulMedia<out Any>>
      */
     fun updateDuration(duration: Int, maxDuration: Int): Boolean {
         if (isMediaFragmentEnd(duration)) {
-            Log.d(this::class.simpleName, "updateDuration isMediaFragmentEnd: $duration, ${(statement.resource as SubtitleSentence).endTime}")
+            Log.d(this::class.simpleName, "updateDuration isMediaFragmentEnd: $duration, ${statement.resource.endTime}")
             innerNextEvent(SceneEvalModel.Event.playStatementEnd)
             return true
         } else {

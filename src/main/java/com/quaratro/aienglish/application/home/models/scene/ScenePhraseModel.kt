@@ -9,7 +9,6 @@ import com.quaratro.aienglish.application.models.app.EvaluatingMgr
 import com.quaratro.aienglish.server.thrift.UploadAnswerReq
 import com.quaratro.aienglish.server.thrift.UserAnswer
 import com.quaratro.aienglish.server.thrift.WORD_TYPE
-import com.quaratro.aienglish.server.thrift.WordResource
 import com.quaratro.aienglish.utils.ZPServerThrift
 import com.quaratro.aienglish.utils.extension.execute
 
@@ -36,7 +35,7 @@ class ScenePhraseModel(context: Context, sceneData: StatefulPhrase) :
      */
     override fun updateEvalScore(evalResult: EvaluatingMgr.EvalResult): Boolean {
         val ret = super.updateEvalScore(evalResult)
-        if(ret && (sceneData.resource as WordResource).resType == WORD_TYPE.WORD_SELECT){
+        if(ret && sceneData.resource.resType == WORD_TYPE.WORD_SELECT){
             ZPServerThrift.DEFAULT.startToMain { client ->
                 client.uploadAnswer(
                     UploadAnswerReq().setHead(MyApplication.reqHead)

@@ -3,7 +3,6 @@ package com.quaratro.aienglish.application.home.models.scene
 import android.content.Context
 
 import com.quaratro.aienglish.application.data.stateful.StatefulSong
-import com.quaratro.aienglish.server.thrift.SubtitleSentence
 
 /**
  * 场景：歌曲跟唱，播放到当前字幕的结束时间即为片段结束
@@ -15,6 +14,6 @@ class SceneSongEvalModel(context: Context, sceneData: StatefulSong, showChinese:
      */
     override fun updateOrderByDuration(duration: Int) {}
     override fun isMediaFragmentEnd(duration: Int): Boolean {
-        return duration >= (statement.resource as SubtitleSentence).endTime
+        return duration >= statement.resource.endTime
     }
 }

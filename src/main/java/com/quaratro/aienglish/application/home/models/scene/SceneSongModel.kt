@@ -9,7 +9,6 @@ import com.quaratro.aienglish.application.data.resp.toStatefulSong
 import com.quaratro.aienglish.application.data.stateful.StatefulSong
 import com.quaratro.aienglish.server.thrift.DataUrlReq
 import com.quaratro.aienglish.server.thrift.ResourceReq
-import com.quaratro.aienglish.server.thrift.SubtitleSentence
 import com.quaratro.aienglish.utils.ZPServerThrift
 
 /**
@@ -31,7 +30,7 @@ open class SceneSongModel(context: Context,
                 focusIndex = subtitle.index
                 Log.d(
                     this::class.simpleName,
-                    "updateOrderByDuration StatefulChanged: $duration, ${(subtitle.resource as SubtitleSentence).endTime}"
+                    "updateOrderByDuration StatefulChanged: $duration, ${subtitle.resource.endTime}"
                 )
                 innerNextEvent(SceneEvalModel.Event.statefulChanged)
             }

@@ -3,7 +3,6 @@ package com.quaratro.aienglish.application.home.models.scene
 import android.content.Context
 
 import com.quaratro.aienglish.application.data.stateful.StatefulVideo
-import com.quaratro.aienglish.server.thrift.SubtitleSentence
 
 class SceneVideoEvalModel(context: Context, sceneData: StatefulVideo, showChinese: Boolean = true) :
     SceneVideoModel(context, sceneData, showChinese, true) {
@@ -13,6 +12,6 @@ class SceneVideoEvalModel(context: Context, sceneData: StatefulVideo, showChines
      */
     override fun updateOrderByDuration(duration: Int) {}
     override fun isMediaFragmentEnd(duration: Int): Boolean {
-        return duration >= (statement.resource as SubtitleSentence).endTime
+        return duration >= statement.resource.endTime
     }
 }

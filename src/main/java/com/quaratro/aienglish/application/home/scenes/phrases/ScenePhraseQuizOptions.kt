@@ -25,7 +25,6 @@ import com.quaratro.aienglish.components.popup.guide.SceneGuide
 import com.quaratro.aienglish.databinding.ScenePhraseQuizOptionsBinding
 import com.quaratro.aienglish.databinding.TaskWordsTopicSelectOptionBinding
 import com.quaratro.aienglish.server.thrift.EvalScore
-import com.quaratro.aienglish.server.thrift.WordResource
 import com.quaratro.aienglish.utils.ZPConstants
 import com.quaratro.aienglish.utils.ZPPreference
 import com.quaratro.aienglish.utils.extension.doAnimator
@@ -86,12 +85,12 @@ class ScenePhraseQuizOptions(
         views.wordText.text = sceneModel.sceneData.resource.getEn()
         views.wordTextChinese.text = sceneModel.sceneData.resource.getCh()
         // Picture slots 0 to 3 go to option1 to option4 in order, matching the zero-based index
-        // each card passes to onOptionSelected. The resource must be a WordResource with at least
-        // four question images, or this throws.
-        Picasso.get().load((sceneModel.sceneData.resource as WordResource).wordSelect.questionImg?.get(0)).into(option1.optionImage)
-        Picasso.get().load((sceneModel.sceneData.resource as WordResource).wordSelect.questionImg?.get(1)).into(option2.optionImage)
-        Picasso.get().load((sceneModel.sceneData.resource as WordResource).wordSelect.questionImg?.get(2)).into(option3.optionImage)
-        Picasso.get().load((sceneModel.sceneData.resource as WordResource).wordSelect.questionImg?.get(3)).into(option4.optionImage)
+        // each card passes to onOptionSelected. The resource must have at least four question
+        // images, or this throws.
+        Picasso.get().load(sceneModel.sceneData.resource.wordSelect.questionImg?.get(0)).into(option1.optionImage)
+        Picasso.get().load(sceneModel.sceneData.resource.wordSelect.questionImg?.get(1)).into(option2.optionImage)
+        Picasso.get().load(sceneModel.sceneData.resource.wordSelect.questionImg?.get(2)).into(option3.optionImage)
+        Picasso.get().load(sceneModel.sceneData.resource.wordSelect.questionImg?.get(3)).into(option4.optionImage)
     }
 
     private fun onOptionSelected(option : TaskWordsTopicSelectOptionBinding, index : Int) {
@@ -100,7 +99,7 @@ class ScenePhraseQuizOptions(
         views.wordText.fadeIn()
         // answerItem is compared with the zero-based card index, so it must lie in 0..3 for any
         // card to count as correct.
-        if ((scn.resource as WordResource).wordSelect.answerItem == index) {
+        if (scn.resource.wordSelect.answerItem == index) {
             option.optionBadge.setImageLevel(1)
             option.optionBadge.doAnimator(R.animator.short_fade_inout)
             requireActivity().playAudio(R.raw.eval_perfect)

@@ -20,7 +20,6 @@ import com.quaratro.aienglish.application.models.app.MediaExoPlayer
 import com.quaratro.aienglish.application.models.base.MediaPlayerMgr
 import com.quaratro.aienglish.components.ZPEvaluateController
 import com.quaratro.aienglish.databinding.ScenePhraseReadVideoBinding
-import com.quaratro.aienglish.server.thrift.WordResource
 import com.quaratro.aienglish.utils.extension.recycle
 import com.quaratro.aienglish.utils.extension.dismiss
 import com.quaratro.aienglish.utils.extension.fadeIn
@@ -84,9 +83,8 @@ class ScenePhraseReadVideo(
     }
 
     override fun onPrepared() {
-        // The cast throws ClassCastException if the resource is not a WordResource.
         Picasso.get()
-            .load((sceneModel.sceneData.resource as WordResource).wordVideo.coverImg)
+            .load(sceneModel.sceneData.resource.wordVideo.coverImg)
             .into(views.mediaArea.videoCover)
         views.wordText.text = sceneModel.sceneData.resource.en
         views.wordTextChinese.text = sceneModel.sceneData.resource.ch
