@@ -165,7 +165,7 @@ class ZPEvaluateController : FrameLayout {
                         // listener before the new set replaces it.
                         animatorSet?.end()
 
-                        val maxRecordingTime = event.evalData?.maxRecordTime ?: 60000
+                        val maxRecordingTime = event.evalData?.maxRecordTime ?: EvaluatingMgr.VAD_TESTING_MAX
                         // The end time is fixed once, at the moment listening starts, so every
                         // tick measures the time really remaining. With the 60000 ms default,
                         // 15000 ms in the progress is 45000 * 100 / 60000 = 75.

@@ -71,7 +71,7 @@ class ZPAppBrowserFragment : ZPFragment() {
         }
 
         webView = AgentWeb.with(this)
-            .setAgentWebParent(containerView, -1, ViewGroup.LayoutParams(-1, -1))
+            .setAgentWebParent(containerView, -1, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
             .closeIndicator()
             .setSecurityType(AgentWeb.SecurityType.STRICT_CHECK)
             .setOpenOtherPageWays(DefaultWebClient.OpenOtherPageWays.ASK)

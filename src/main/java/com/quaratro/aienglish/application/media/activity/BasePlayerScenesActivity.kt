@@ -116,7 +116,7 @@ abstract class BasePlayerScenesActivity() : ZPPageActivity() {
             PlayerMode.from(
                 intent.getIntExtra(
                     ZPConstants.IntentKey.KEY_MEDIA_PLAYER_MODE.name,
-                    2
+                    PlayerMode.RANKING.value
                 )
             ).apply { playerMode = this }
         )

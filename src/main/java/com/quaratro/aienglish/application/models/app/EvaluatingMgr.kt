@@ -177,7 +177,7 @@ class EvaluatingMgr(val context: Context) {
         evalData.voiceId = "${MyApplication.loginUser.auth.token}_${evalData.resourceId}_${System.currentTimeMillis()}"
         // Clamps the limit to the range 3000–60000 ms. For example, 500 becomes 3000 and 90000
         // becomes 60000.
-        evalData.maxRecordTime = max(3000, (min(60000, evalData.maxRecordTime)))
+        evalData.maxRecordTime = max(3000, (min(VAD_TESTING_MAX, evalData.maxRecordTime)))
         // Disposing the previous loop sets emitter.isDisposed, which breaks its read loop; its
         // finally block then releases that recorder.
         disposableAudioRecord?.dispose()

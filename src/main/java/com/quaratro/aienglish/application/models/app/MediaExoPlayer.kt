@@ -150,10 +150,10 @@ class MediaExoPlayer(context: Context) : MediaPlayerMgr<MediaResource>() {
                             player = exoPlayer
                             resizeMode = AspectRatioFrameLayout.RESIZE_MODE_ZOOM
                         }
-                        // -1 is MATCH_PARENT for both width and height, filling the container.
+                        // The player view fills the container.
                         source.container.addView(
                             playerView,
-                            ViewGroup.LayoutParams(-1, -1)
+                            ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
                         )
                     }
                 }

@@ -67,7 +67,7 @@ class SongsListItemBinder(private val listModel: PlaySongsListModel) :
             // The row is inflated without a parent, so its params are set here: MATCH_PARENT width
             // and WRAP_CONTENT height. There is no top margin, so the 15dp gap between rows comes
             // from bottomMargin.
-            viewBinding.root.layoutParams = RecyclerView.LayoutParams(-1, -2).apply {
+            viewBinding.root.layoutParams = RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT).apply {
                 marginEnd = it
                 bottomMargin = it
                 marginStart = it

@@ -84,7 +84,7 @@ class VideosListItemBinder(
 
         // The row gets MATCH_PARENT width, WRAP_CONTENT height and 15dp margins on the start, end
         // and bottom, matching the song rows.
-        viewBinding.root.layoutParams = RecyclerView.LayoutParams(-1, -2).apply {
+        viewBinding.root.layoutParams = RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT).apply {
             marginEnd = parent.dpToPx(15f);
             marginStart = parent.dpToPx(15f);
             bottomMargin = parent.dpToPx(15f);
