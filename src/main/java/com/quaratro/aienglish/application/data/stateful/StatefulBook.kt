@@ -1,1 +1,0 @@
-package com.quaratro.aienglish.application.data.stateful
