@@ -68,7 +68,7 @@ class AccountJobsTest {
     fun setUp() {
         StandInServer.start()
         // The crash screen's handler would end the test process on a background SDK thread's error
-        // (umeng asms lacks its utdid classes here); J63 opens the crash screen itself.
+        // (umeng asms lacks its utdid classes here); the test opens the crash screen itself.
         val handler = Thread.getDefaultUncaughtExceptionHandler()
         AppHost.installProviders()
         Thread.setDefaultUncaughtExceptionHandler(handler)
@@ -182,7 +182,7 @@ class AccountJobsTest {
         await { selector.fragment<TextBookPreview>()?.takeIf { it.view != null }?.bookCover?.bookId == "g2a" }
         assertEquals("English 2A 二年级上册", selector.fragment<TextBookPreview>()!!.views.bookPreview.txtBookTitle.text)
 
-        // back to grade One: J09, the list offers the grade's other book
+        // back to grade One: the list offers the grade's other book
         selector.onBackPressed()
         klasse.views.gridGrade.findViewHolderForAdapterPosition(Grade.One.ordinal)!!.itemView.performClick()
         klasse.views.btnConfirm.performClick()

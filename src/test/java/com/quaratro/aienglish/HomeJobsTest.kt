@@ -122,7 +122,7 @@ class HomeJobsTest {
     @After
     fun tearDown() = ShadowAudioRecord.clearSource()
 
-    /** J11: the home tab shows the part, the first task to do and the rest locked; a locked card opens nothing, the card to do opens its task. */
+    /** the home tab shows the part, the first task to do and the rest locked; a locked card opens nothing, the card to do opens its task. */
     @Test
     fun homeTabShowsThePartAndOpensOnlyUnlockedTasks() {
         HomeHost.newUser()
@@ -139,7 +139,7 @@ class HomeJobsTest {
         assertEquals(TaskPhraseActivity::class.java.name, shadowOf(home).nextStartedActivityForResult.intent.component!!.className)
     }
 
-    /** J12: a new user is welcomed once; "let's go" closes the popup. */
+    /** a new user is welcomed once; "let's go" closes the popup. */
     @Test
     fun newUserIsWelcomedOnce() {
         HomeHost.newUser()
@@ -151,7 +151,7 @@ class HomeJobsTest {
         assertNull(HomeHost.popup(HomeHost.start(HomeTabActivity::class.java), WelcomeNewUser::class.java, 2000))
     }
 
-    /** J13: the catalog switches to another part after the confirmation; the home tab and the saved profile follow. */
+    /** the catalog switches to another part after the confirmation; the home tab and the saved profile follow. */
     @Test
     fun catalogSwitchesThePartAndSavesIt() {
         HomeHost.newUser()
@@ -172,7 +172,7 @@ class HomeJobsTest {
         assertEquals("Part B Let's learn", HomeHost.home(home).requireView().findViewById<TextView>(R.id.txt_part_title)!!.text.toString())
     }
 
-    /** J14: a task opened from the home tab shows its loading page, which closes and leads to the first scene once the data is in. */
+    /** a task opened from the home tab shows its loading page, which closes and leads to the first scene once the data is in. */
     @Test
     fun taskLoadingLeadsToTheFirstScene() {
         HomeHost.newUser()
@@ -186,7 +186,7 @@ class HomeJobsTest {
         assertNotNull(HomeHost.shown(task, R.id.word_text) { (it as TextView).text == "hello" })
     }
 
-    /** J22: back on an unfinished task asks first; "continue" stays, "quit" closes the task. */
+    /** back on an unfinished task asks first; "continue" stays, "quit" closes the task. */
     @Test
     fun quittingAnUnfinishedTaskIsConfirmed() {
         HomeHost.newUser()
@@ -206,7 +206,7 @@ class HomeJobsTest {
         assertTrue(task.isFinishing)
     }
 
-    /** J23, J26: the report of a finished task shows its stars and gems; "next" closes the task and the home tab opens the next task. */
+    /** the report of a finished task shows its stars and gems; "next" closes the task and the home tab opens the next task. */
     @Test
     fun finishedTaskReportsAndNextOpensTheNextTask() {
         HomeHost.newUser()
@@ -225,7 +225,7 @@ class HomeJobsTest {
         assertEquals(TaskTextBookActivity::class.java.name, shadowOf(home).nextStartedActivityForResult.intent.component!!.className)
     }
 
-    /** J21: the first textbook dialogue shows its hint, which closes by itself and is marked as seen. */
+    /** the first textbook dialogue shows its hint, which closes by itself and is marked as seen. */
     @Test
     fun firstSceneOfAKindShowsItsHint() {
         HomeHost.newUser()
@@ -238,7 +238,7 @@ class HomeJobsTest {
         assertTrue(ZPPreference.Item.SCENE_GUIDE_QA_TEXT_BOOK.isSet())
     }
 
-    /** J25: the dialogue task ended goes to the part-finished reward, whose button moves the home tab to the next part. */
+    /** the dialogue task ended goes to the part-finished reward, whose button moves the home tab to the next part. */
     @Test
     fun partFinishedLeadsToTheNextPart() {
         HomeHost.newUser()

@@ -230,7 +230,7 @@ class MediaJobsTest {
     @After
     fun tearDown() = ShadowAudioRecord.clearSource()
 
-    /** J27, J28, J35: the songs hall lists the part's songs, also after a visit to another tab; a row opens the CD player. */
+    /** the songs hall lists the part's songs, also after a visit to another tab; a row opens the CD player. */
     @Test
     fun songsHallPlaysASong() {
         val home = MediaHost.mediaTab()
@@ -242,7 +242,7 @@ class MediaJobsTest {
     }
 
     /**
-     * J29, J36, J38, J32: the dubbing room lists the part's videos; a row opens the video player, whose heart
+     * the dubbing room lists the part's videos; a row opens the video player, whose heart
      * favourites the video, which the favourite videos page then lists.
      */
     @Test
@@ -260,7 +260,7 @@ class MediaJobsTest {
     }
 
     /**
-     * J36: the video's fullscreen button turns the player to landscape, which shows the fullscreen scene; its dub
+     * the video's fullscreen button turns the player to landscape, which shows the fullscreen scene; its dub
      * button turns back to portrait and starts dubbing for a result.
      */
     @Test
@@ -291,7 +291,7 @@ class MediaJobsTest {
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, player.requestedOrientation)
     }
 
-    /** J43, J44, J33: dub a video line by line, submit the work; my dubbing lists it. */
+    /** dub a video line by line, submit the work; my dubbing lists it. */
     @Test
     fun dubAVideoAndFindItUnderMyDubbing() {
         val home = MediaHost.mediaTab()
@@ -309,7 +309,7 @@ class MediaJobsTest {
     }
 
     /**
-     * J41: at a video's end the countdown shows, then the player moves to the next video (or closes after the
+     * at a video's end the countdown shows, then the player moves to the next video (or closes after the
      * last). Playback under Robolectric does not reach the end, so the scene gets the player's end event here.
      */
     @Test
@@ -330,7 +330,7 @@ class MediaJobsTest {
         assertTrue(pager.currentItem == before + 1 || player.isFinishing)
     }
 
-    /** J38, J30, J27: the heart on a hall row favourites the song; the card counts it and the favourites page lists it. */
+    /** the heart on a hall row favourites the song; the card counts it and the favourites page lists it. */
     @Test
     fun favouriteSongShowsInFavourites() {
         val home = MediaHost.mediaTab()
@@ -343,7 +343,7 @@ class MediaJobsTest {
     }
 
     /**
-     * J42, J44, J23, J26, J31: sing from the player, every line scored, preview, submit, the score report,
+     * sing from the player, every line scored, preview, submit, the score report,
      * "next" moves the player on; the work is listed under songs I sang.
      */
     @Test
@@ -364,7 +364,7 @@ class MediaJobsTest {
         assertNotNull(MediaHost.shownText(MediaHost.next(home, SongsSangActivity::class.java), "The Hello Song"))
     }
 
-    /** J45: back while recording asks first; "继续" stays, "退出" leaves. */
+    /** back while recording asks first; "继续" stays, "退出" leaves. */
     @Test
     fun quittingARecordingIsConfirmed() {
         val home = MediaHost.mediaTab()
@@ -382,7 +382,7 @@ class MediaJobsTest {
     }
 
     /**
-     * J40, J37, J39: another user's work is in the song's ranking panel; a tap plays it in ranking mode,
+     * another user's work is in the song's ranking panel; a tap plays it in ranking mode,
      * where this user likes it and gives it 2 of their 10 gems.
      */
     @Test
@@ -498,7 +498,7 @@ class MediaRulesTest {
     }
 
     /**
-     * J40: three users' works of one song, with different scores, likes and gems; each tab of the ranking panel
+     * three users' works of one song, with different scores, likes and gems; each tab of the ranking panel
      * lists them in its order: top score, most likes, most gems, newest.
      */
     @Test

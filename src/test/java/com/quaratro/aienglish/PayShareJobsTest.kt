@@ -65,7 +65,7 @@ object PayShareHost {
     }
 }
 
-/** Pay (J58), VIP popups (J55-J57), share (J46, J24), test page (J51), history page (J34), error page (J61), push (J64), prefetch (J65). */
+/** Pay, VIP popups, share, test page, history page, error page, push, prefetch. */
 @RunWith(RobolectricTestRunner::class)
 class PayShareJobsTest {
 

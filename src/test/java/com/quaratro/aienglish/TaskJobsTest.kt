@@ -92,7 +92,7 @@ class TaskJobsTest {
     @After
     fun tearDown() = TaskHost.closeAll()
 
-    /** J15, J20: the phrase task shows the part's first word and records after playing it; the word read aloud scores. */
+    /** the phrase task shows the part's first word and records after playing it; the word read aloud scores. */
     @Test
     fun phraseTaskScoresTheReadWord() {
         Microphone.feed(Microphone.speech("hello"))
@@ -102,7 +102,7 @@ class TaskJobsTest {
         assertTrue("score $score", score >= 60)
     }
 
-    /** J20: silence scores 0 and the word is asked again; after the third zero the app asks "did you read it?". */
+    /** silence scores 0 and the word is asked again; after the third zero the app asks "did you read it?". */
     @Test
     fun silenceScoresZeroThreeTimesThenAsks() {
         Microphone.feed(Microphone.silence(100))
@@ -111,7 +111,7 @@ class TaskJobsTest {
         TaskHost.text(task, "没有听到声音，大声朗读出来哦~")
     }
 
-    /** J16: the textbook task shows the page's sentences; the record button scores the focused one read aloud; opened again, the sentence keeps its answer. */
+    /** the textbook task shows the page's sentences; the record button scores the focused one read aloud; opened again, the sentence keeps its answer. */
     @Test
     fun textBookTaskScoresAReadSentence() {
         Microphone.feed(Microphone.speech("hello-i-m-sam"))
@@ -124,7 +124,7 @@ class TaskJobsTest {
         assertEquals(EvalState.evaluated, again.taskModel.currentItem!!.statefulPages[0].statements[0].oldState)
     }
 
-    /** J17, J18: the dialogue task plays the textbook dialogue; its answer button opens the questions, and the answer spoken after a tap on the record button scores. */
+    /** the dialogue task plays the textbook dialogue; its answer button opens the questions, and the answer spoken after a tap on the record button scores. */
     @Test
     fun dialogueTaskScoresASpokenAnswer() {
         Microphone.feed(Microphone.speech("his-name-is-mike"))
@@ -137,14 +137,14 @@ class TaskJobsTest {
         assertTrue("score $score", score >= 60)
     }
 
-    /** J19: the expand task opens on its reading page. */
+    /** the expand task opens on its reading page. */
     @Test
     fun expandTaskShowsItsReadingPage() {
         val task = TaskHost.start(TaskExpandActivity::class.java)
         TaskHost.text(task, "Good morning, Miss White.")
     }
 
-    /** D06b: without the microphone permission, recording asks for it (REQUEST_AUDIO_RECORD) and records nothing. */
+    /** without the microphone permission, recording asks for it (REQUEST_AUDIO_RECORD) and records nothing. */
     @Test
     fun recordingAsksForTheMicrophone() {
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.RECORD_AUDIO)
