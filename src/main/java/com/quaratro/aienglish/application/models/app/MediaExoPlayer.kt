@@ -32,7 +32,7 @@ class MediaExoPlayer(context: Context) : MediaPlayerMgr<MediaResource>() {
     internal val exoPlayer: SimpleExoPlayer = SimpleExoPlayer.Builder(context).build()
     internal var progressObserver: Disposable? = null
     internal val disposables = mutableListOf<Disposable>()
-    internal var currentSong: MediaResource? = null
+    internal var currentSource: MediaResource? = null
     internal val sourceTags = mutableMapOf<String, String>()
     var isSourcePrepared = false
         private set
@@ -54,7 +54,7 @@ class MediaExoPlayer(context: Context) : MediaPlayerMgr<MediaResource>() {
                             MediaExoPlayer::class.simpleName, "onPlaybackStateChanged => STATE_IDLE($state)"
                         )
                         playEventSubject.onNext(PlayEvent.idle.apply {
-                            resourceId = currentSong?.resourceId
+                            resourceId = currentSource?.resourceId
                             tag = sourceTags[resourceId]
                         })
                     }
@@ -64,7 +64,7 @@ class MediaExoPlayer(context: Context) : MediaPlayerMgr<MediaResource>() {
                             "onPlaybackStateChanged => STATE_BUFFERING($state)"
                         )
                         playEventSubject.onNext(PlayEvent.buffering.apply {
-                            resourceId = currentSong?.resourceId
+                            resourceId = currentSource?.resourceId
                             tag = sourceTags[resourceId]
                         })
                     }
@@ -75,7 +75,7 @@ class MediaExoPlayer(context: Context) : MediaPlayerMgr<MediaResource>() {
                         )
                         // Only the first READY of a source is its prepared event.
                         if (!isSourcePrepared) playEventSubject.onNext(PlayEvent.prepared.apply {
-                            resourceId = currentSong?.resourceId
+                            resourceId = currentSource?.resourceId
                             maxDuration = exoPlayer.duration.toInt()
                             tag = sourceTags[resourceId]
                         })
@@ -92,7 +92,7 @@ class MediaExoPlayer(context: Context) : MediaPlayerMgr<MediaResource>() {
                         // first prepare.
                         exoPlayer.play()
                         playEventSubject.onNext(PlayEvent.start.apply {
-                            resourceId = currentSong?.resourceId
+                            resourceId = currentSource?.resourceId
                             maxDuration = exoPlayer.duration.toInt()
                             tag = sourceTags[resourceId]
                         })
@@ -104,7 +104,7 @@ class MediaExoPlayer(context: Context) : MediaPlayerMgr<MediaResource>() {
                                 if (exoPlayer.isPlaying) {
                                     playEventSubject.onNext(PlayEvent.playing.apply {
                                         duration = exoPlayer.currentPosition.toInt()
-                                        resourceId = currentSong?.resourceId
+                                        resourceId = currentSource?.resourceId
                                         maxDuration = exoPlayer.duration.toInt()
                                         tag = sourceTags[resourceId]
                                     })
@@ -119,7 +119,7 @@ class MediaExoPlayer(context: Context) : MediaPlayerMgr<MediaResource>() {
                         )
 
                         playEventSubject.onNext(PlayEvent.end.apply {
-                            resourceId = currentSong?.resourceId
+                            resourceId = currentSource?.resourceId
                             tag = sourceTags[resourceId]
                         })
                     }
@@ -137,7 +137,7 @@ class MediaExoPlayer(context: Context) : MediaPlayerMgr<MediaResource>() {
                 exoPlayer.stop(true)
                 progressObserver?.dispose()
 
-                currentSong = source
+                currentSource = source
                 cancelAnything = false
                 isSourcePrepared = false
                 // Any earlier video surface is detached for every new source; only video sources
@@ -169,7 +169,7 @@ class MediaExoPlayer(context: Context) : MediaPlayerMgr<MediaResource>() {
                     exoPlayer.setMediaItem(MediaItem.fromUri(PrefetchManager.cachedUrl(source.url)))
                 }
                 playEventSubject.onNext(PlayEvent.preparing.apply {
-                    resourceId = currentSong?.resourceId
+                    resourceId = currentSource?.resourceId
                     tag = sourceTags[resourceId]
                 })
                 exoPlayer.prepare()
@@ -202,7 +202,7 @@ class MediaExoPlayer(context: Context) : MediaPlayerMgr<MediaResource>() {
     override fun nextEvent(event: PlayEvent) {
         // Only an empty id is replaced; a null id is passed on unchanged.
         if (event.resourceId?.isEmpty() == true) {
-            event.resourceId = currentSong?.resourceId
+            event.resourceId = currentSource?.resourceId
         }
         super.nextEvent(event)
     }
@@ -210,7 +210,7 @@ class MediaExoPlayer(context: Context) : MediaPlayerMgr<MediaResource>() {
     override fun playOrPause() {
         if (exoPlayer.isPlaying) {
             playEventSubject.onNext(PlayEvent.pause.apply {
-                resourceId = currentSong?.resourceId
+                resourceId = currentSource?.resourceId
                 tag = sourceTags[resourceId]
             })
         } else {
@@ -219,7 +219,7 @@ class MediaExoPlayer(context: Context) : MediaPlayerMgr<MediaResource>() {
                 exoPlayer.seekTo(0)
             }
             playEventSubject.onNext(PlayEvent.play.apply {
-                resourceId = currentSong?.resourceId
+                resourceId = currentSource?.resourceId
                 tag = sourceTags[resourceId]
             })
         }
@@ -228,7 +228,7 @@ class MediaExoPlayer(context: Context) : MediaPlayerMgr<MediaResource>() {
     override fun pauseOrDo(doing: (() -> Unit)?) {
         if (exoPlayer.isPlaying) {
             playEventSubject.onNext(PlayEvent.pause.apply {
-                resourceId = currentSong?.resourceId
+                resourceId = currentSource?.resourceId
                 tag = sourceTags[resourceId]
             })
         } else {
@@ -238,7 +238,7 @@ class MediaExoPlayer(context: Context) : MediaPlayerMgr<MediaResource>() {
                 doing.invoke()
             } else {
                 playEventSubject.onNext(PlayEvent.play.apply {
-                    resourceId = currentSong?.resourceId
+                    resourceId = currentSource?.resourceId
                     tag = sourceTags[resourceId]
                 })
             }
@@ -260,7 +260,7 @@ class MediaExoPlayer(context: Context) : MediaPlayerMgr<MediaResource>() {
             }
         } catch (e: IllegalStateException) {
             // Reload the current source so the player can recover.
-            sourceSubject.onNext(currentSong)
+            sourceSubject.onNext(currentSource)
         }
     }
 
@@ -271,7 +271,7 @@ class MediaExoPlayer(context: Context) : MediaPlayerMgr<MediaResource>() {
             if (exoPlayer.isPlaying) {
                 exoPlayer.pause()
                 playEventSubject.onNext(PlayEvent.pausing.apply {
-                    resourceId = currentSong?.resourceId
+                    resourceId = currentSource?.resourceId
                     tag = sourceTags[resourceId]
                 })
             }
@@ -287,7 +287,7 @@ class MediaExoPlayer(context: Context) : MediaPlayerMgr<MediaResource>() {
             }
             if (!exoPlayer.isPlaying && autoPlay) {
                 playEventSubject.onNext(PlayEvent.play.apply {
-                    resourceId = currentSong?.resourceId
+                    resourceId = currentSource?.resourceId
                     tag = sourceTags[resourceId]
                 })
             }
@@ -304,7 +304,7 @@ class MediaExoPlayer(context: Context) : MediaPlayerMgr<MediaResource>() {
                 // the source unprepared.
                 exoPlayer.stop()
                 playEventSubject.onNext(PlayEvent.stopped.apply {
-                    resourceId = currentSong?.resourceId
+                    resourceId = currentSource?.resourceId
                     tag = sourceTags[resourceId]
                 })
             }
