@@ -37,7 +37,7 @@ open class SceneSongCD(
 
 	var isDragSeekBar = false
 
-	private val delayedStart = Runnable { startPlay() }
+	private val delayedStartPlay = Runnable { startPlay() }
 
 	override fun onCreateView(
 		inflater: LayoutInflater,
@@ -161,7 +161,7 @@ open class SceneSongCD(
 			}
 		}.recycle(disposablesMain)
 		else {
-			views.root.postDelayed(delayedStart, 100);
+			views.root.postDelayed(delayedStartPlay, 100);
 		}
 	}
 
@@ -178,7 +178,7 @@ open class SceneSongCD(
 
 	override fun sceneDeactivated() {
 		// Playback is stopped before the view is reset, so the bar and button return to zero.
-		views.root.removeCallbacks(delayedStart)
+		views.root.removeCallbacks(delayedStartPlay)
 		songPlayerMgr.nextEvent(MediaPlayerMgr.PlayEvent.stop)
 		super.sceneDeactivated()
 		reset()
