@@ -285,6 +285,24 @@ class AccountJobsTest {
     }
 
     @Test
+    fun toastAndConfirmComeBackWhenTheScreenIsRecreated() {
+        AppHost.login(phone())
+        val page = Robolectric.buildActivity(FeedbackActivity::class.java).setup()
+        page.get().click(R.id.btn_cp_wechat)
+        idle()
+        page.recreate()
+        assertTrue(toastShown(page.get(), "微信号已复制"))
+
+        val editor = Robolectric.buildActivity(UserInfoEditorActivity::class.java).setup()
+        editor.get().click(R.id.btn_logout)
+        idle()
+        editor.recreate()
+        idle()
+        val confirm = editor.get().fragment<PopupConfirm>()!!
+        assertEquals("确定要退出登录吗？", confirm.dialog!!.findViewById<TextView>(R.id.txt_message)!!.text.toString())
+    }
+
+    @Test
     fun j63CrashScreenRestartsTheAppThroughTheLauncher() {
         val app = MyApplication.instance
         val config = CustomActivityOnCrash.getConfig()   // as MyApplication set it

@@ -29,6 +29,8 @@ import com.quaratro.aienglish.application.media.activity.VideosDubbedActivity
 import com.quaratro.aienglish.application.media.activity.VideosFavoriteActivity
 import com.quaratro.aienglish.application.data.stateful.StatefulMedia
 import com.quaratro.aienglish.application.data.stateful.StatefulSong
+import com.quaratro.aienglish.application.media.widget.player.PopupDonateGems
+import com.quaratro.aienglish.server.thrift.Song
 import com.quaratro.aienglish.application.home.scenes.SceneVideoFullscreen
 import com.quaratro.aienglish.application.media.widget.MediaRankingFragment
 import com.quaratro.aienglish.application.media.widget.VideosPageFragment
@@ -445,6 +447,17 @@ class MediaRulesTest {
         assertFalse(player.findViewById<View>(R.id.btn_like)!!.isShown)
         assertFalse(player.findViewById<View>(R.id.btn_first)!!.isShown)
         assertEquals(player.getString(R.string.text_to_sing), player.findViewById<TextView>(R.id.btn_second)!!.text.toString())
+    }
+
+    /** The gem popup is made again, for the same work, when its screen is recreated. */
+    @Test
+    fun gemPopupComesBackWhenTheScreenIsRecreated() {
+        val host = Robolectric.buildActivity(androidx.appcompat.app.AppCompatActivity::class.java).setup()
+        PopupDonateGems(StatefulSong(0, "s-hello", Song().setName("The Hello Song"))).show(host.get().supportFragmentManager)
+        shadowOf(Looper.getMainLooper()).idle()
+        host.recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("s-hello", host.get().supportFragmentManager.fragments.filterIsInstance<PopupDonateGems>().single().media.resourceId)
     }
 
     /** The list heart toggles: the second tap takes the favourite back and the card's count returns to 0. */

@@ -147,11 +147,17 @@ class PayShareJobsTest {
 
     @Test
     fun shareFromThePreviewAnswersThatNoShareAppIsInstalled() {
-        val page = Robolectric.buildActivity(PayShareHost.activity("application.mine.activity.TestPopupActivity")).setup().get()
-        page.findViewById<View>(R.id.btn_share)!!.performClick()
+        val controller = Robolectric.buildActivity(PayShareHost.activity("application.mine.activity.TestPopupActivity")).setup()
+        controller.get().findViewById<View>(R.id.btn_share)!!.performClick()
         idle()
-        popupView<View>(page.supportFragmentManager, R.id.btn_share).performClick()
+        // Both popups are made again when the screen is recreated, and go on with the new activity.
+        controller.recreate()
         idle()
+        popupView<View>(controller.get().supportFragmentManager, R.id.btn_share).performClick()
+        idle()
+        controller.recreate()
+        idle()
+        val page = controller.get()
         popupView<View>(page.supportFragmentManager, R.id.image_share_weixin).performClick()
         assertTrue(awaitPopupText(page.supportFragmentManager, "分享失败"))
     }
@@ -173,9 +179,12 @@ class PayShareJobsTest {
 
     @Test
     fun errorPageOpensTheNetworkSettings() {
-        val page = Robolectric.buildActivity(PayShareHost.activity("application.mine.activity.TestPopupActivity")).setup().get()
-        page.findViewById<View>(R.id.btn_network_except)!!.performClick()
+        val controller = Robolectric.buildActivity(PayShareHost.activity("application.mine.activity.TestPopupActivity")).setup()
+        controller.get().findViewById<View>(R.id.btn_network_except)!!.performClick()
         idle()
+        controller.recreate()   // the error page is made again with its style
+        idle()
+        val page = controller.get()
         popupView<View>(page.supportFragmentManager, R.id.btn_check).performClick()
         assertEquals(Settings.ACTION_AIRPLANE_MODE_SETTINGS, shadowOf(page).nextStartedActivity.action)
     }

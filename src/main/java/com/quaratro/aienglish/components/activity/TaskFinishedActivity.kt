@@ -77,7 +77,7 @@ class TaskFinishedActivity : ShareBaseActivity() {
 
         views.btnShare.setOnClickListener {
             supportFragmentManager?.let { fm ->
-                SharePlatformSelect(this@TaskFinishedActivity).apply {
+                SharePlatformSelect().apply {
                     // Share info is requested only when both ids are present. The dialog is shown
                     // either way.
                     if (resourceId != null && taskId != null) {

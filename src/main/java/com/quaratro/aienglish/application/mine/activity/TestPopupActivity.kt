@@ -37,7 +37,7 @@ class TestPopupActivity : ShareBaseActivity() {
         views.button3.setOnClickListener { ReceiveFreeVip().show(supportFragmentManager) }
         views.button5.setOnClickListener { FinishAllTask().show(supportFragmentManager) }
 
-        views.btnShare.setOnClickListener { ShareMediaPreview(this).show(supportFragmentManager) }
+        views.btnShare.setOnClickListener { ShareMediaPreview().show(supportFragmentManager) }
 
         views.btnNetworkExcept.setOnClickListener {
             ExceptionView(ExceptionView.Style.NetworkDisable).show(supportFragmentManager)

@@ -2,13 +2,23 @@ package com.quaratro.aienglish.components.popup.common
 
 import android.content.DialogInterface
 import android.os.Bundle
+import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import com.quaratro.aienglish.R
 import com.quaratro.aienglish.databinding.PopupModalConfirmBinding
 import com.quaratro.aienglish.utils.extension.setDismiss
 
-class PopupConfirm(private val style: Style): PopupFragment() {
+class PopupConfirm(): PopupFragment() {
+    /**
+     * The style is kept in the arguments, so the fragment manager can make the popup again when
+     * the activity is recreated.
+     */
+    constructor(style: Style) : this() {
+        arguments = bundleOf(KEY_STYLE to style)
+    }
+    private val style get() = requireArguments().getSerializable(KEY_STYLE) as Style
+
     /**
      * equals compares only the private type, so the style checks in initPopupViews and onStart
      * match by kind whatever text a caller has set.
@@ -19,7 +29,7 @@ class PopupConfirm(private val style: Style): PopupFragment() {
         var message: String = "",
         var leftButton: String? = null,
         var rightButton: String? = null,
-    ) {
+    ) : java.io.Serializable {
         @JvmName("titleSet") fun setTitle(value: String) { title = value }
         @JvmName("messageSet") fun setMessage(value: String) { message = value }
         companion object {
@@ -182,6 +192,8 @@ class PopupConfirm(private val style: Style): PopupFragment() {
     }
 
     companion object {
+        private const val KEY_STYLE = "style"
+
         /** 单按钮模式 && 不可取消 **/
         fun alert(message: String): PopupConfirm {
             val style = Style.SINGLE_PRIMARY

@@ -6,6 +6,7 @@ import android.view.Gravity
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentManager
 import com.quaratro.aienglish.R
 import com.quaratro.aienglish.databinding.PopupToastMsgBinding
@@ -16,10 +17,16 @@ import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.disposables.Disposable
 import java.util.concurrent.TimeUnit
 
-class PopupToast(
-    private val style: Style,
-    private val gravity: Int = Gravity.CENTER,
-) : PopupFragment() {
+class PopupToast() : PopupFragment() {
+    /**
+     * The style and gravity are kept in the arguments, so the fragment manager can make the toast
+     * again when the activity is recreated.
+     */
+    constructor(style: Style, gravity: Int = Gravity.CENTER) : this() {
+        arguments = bundleOf(KEY_STYLE to style, KEY_GRAVITY to gravity)
+    }
+    private val style get() = requireArguments().getSerializable(KEY_STYLE) as Style
+    private val gravity get() = requireArguments().getInt(KEY_GRAVITY)
 
     /**
      * equals compares only the type, so a customised instance still matches the plain constant,
@@ -30,7 +37,7 @@ class PopupToast(
         var message: String = "",
         var duration: Long = 2000,
         var noDims: Boolean = false,
-    ) {
+    ) : java.io.Serializable {
         /**
          * Mutates and returns this same instance; safe for callers because each companion getter
          * builds a new Style.
@@ -73,9 +80,10 @@ class PopupToast(
     }
 
     /**
-     * Read once at construction, so noDims must be set on the style before the toast is built.
+     * Read from the style in the arguments, so noDims must be set on the style before the toast is
+     * built.
      */
-    override val noDim = style.noDims
+    override val noDim get() = style.noDims
     private var disposable: Disposable? = null
     private var onDismissed: (() -> Unit)? = null
 
@@ -161,13 +169,16 @@ class PopupToast(
     }
 
     companion object {
+        private const val KEY_STYLE = "style"
+        private const val KEY_GRAVITY = "gravity"
+
         fun show(mgr: FragmentManager, message: String, complete: (() -> Unit)? = null) {
             PopupToast(Style.DEFAULT.with(message)).show(mgr, complete)
         }
 
         fun showDark(mgr: FragmentManager, message: String, complete: (() -> Unit)? = null) {
             val style = Style.DEFAULT_GRAY.with(message)
-            // Must happen before the constructor call, since noDim is captured there.
+            // Must happen before the constructor call, which stores the style in the arguments.
             style.noDims = true
             PopupToast(style).show(mgr, complete)
         }

@@ -6,6 +6,7 @@ import android.provider.Settings
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentManager
 import com.quaratro.aienglish.R
 import com.quaratro.aienglish.components.popup.common.PopupFullscreen
@@ -16,7 +17,12 @@ import com.quaratro.aienglish.utils.extension.setDismiss
  * Full-screen popup whose picture, message and button come from the chosen Style. The button
  * action depends on the style.
  */
-class ExceptionView(val style :Style) : PopupFullscreen() {
+class ExceptionView() : PopupFullscreen() {
+    // The style is kept in the arguments, so the fragment manager can make the popup again.
+    constructor(style :Style) : this() {
+        arguments = bundleOf(KEY_STYLE to style)
+    }
+    val style get() = requireArguments().getSerializable(KEY_STYLE) as Style
     /**
      * A resource id of 0 means "none": the matching image or button is hidden. DataSetEmpty
      * therefore shows only its message.
@@ -76,5 +82,9 @@ class ExceptionView(val style :Style) : PopupFullscreen() {
     fun show(manager : FragmentManager, complete :(()->Unit)? = null){
         super.popup(manager)
         onDismissed = complete
+    }
+
+    private companion object {
+        const val KEY_STYLE = "style"
     }
 }

@@ -10,7 +10,6 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.squareup.picasso.Picasso
 import com.quaratro.aienglish.application.MyApplication
-import com.quaratro.aienglish.components.activity.ShareBaseActivity
 import com.quaratro.aienglish.components.popup.common.PopupFullscreen
 import com.quaratro.aienglish.databinding.PopupSharePreviewBinding
 import com.quaratro.aienglish.databinding.PopupSharePreviewItemBinding
@@ -19,10 +18,10 @@ import com.quaratro.aienglish.utils.extension.dpToPx
 import com.quaratro.aienglish.utils.extension.setDismiss
 
 /**
- * Full-screen popup listing scored entries before sharing. The activity is kept so the share
- * button can pass it on to SharePlatformSelect.
+ * Full-screen popup listing scored entries before sharing. The share button opens
+ * SharePlatformSelect over the same activity.
  */
-class ShareMediaPreview(activity: ShareBaseActivity) : PopupFullscreen() {
+class ShareMediaPreview : PopupFullscreen() {
     private lateinit var items: Array<MyData>
     /**
      * Assigned in initPopupViews during onCreateView, which runs before onStart, so initItems can
@@ -30,7 +29,6 @@ class ShareMediaPreview(activity: ShareBaseActivity) : PopupFullscreen() {
      */
     private lateinit var myAdapter: MyAdapter
     private val defAvatar = "http://share-host.example/res/img/The.Girl.Next.Door.jpg"
-    private var m_activity = activity
 
     class MyData(var userid:String, var score:Int, var avatar:String, var ts:String, var name:String)
     class MyAdapter(var myDataSet:Array<MyData>):  RecyclerView.Adapter<MyAdapter.MyViewHolder>(){
@@ -122,7 +120,7 @@ class ShareMediaPreview(activity: ShareBaseActivity) : PopupFullscreen() {
             // The preview closes before the platform selector opens, so only one popup is on
             // screen.
             dismiss()
-            SharePlatformSelect(m_activity).show(activity.supportFragmentManager)
+            SharePlatformSelect().show(activity.supportFragmentManager)
         }
 
         binding.recyclerViewContent.apply {

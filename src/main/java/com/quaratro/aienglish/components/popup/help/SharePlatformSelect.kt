@@ -18,8 +18,9 @@ import com.quaratro.aienglish.databinding.PopupSharePlatformSelectBinding
  * Popup of share targets. Each button builds content and passes it to the activity's share
  * methods.
  */
-class SharePlatformSelect(activity: ShareBaseActivity) : PopupFullscreen() {
-    private var m_activity = activity
+class SharePlatformSelect : PopupFullscreen() {
+    // Taken from the host each time, so the fragment manager can make the popup again.
+    private val m_activity get() = requireActivity() as ShareBaseActivity
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         activity?.let{
             val binding = PopupSharePlatformSelectBinding.inflate(inflater)

@@ -12,6 +12,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.InputMethodManager
 import androidx.appcompat.app.AppCompatDialog
+import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.GridLayoutManager
@@ -42,9 +43,16 @@ import io.reactivex.rxjava3.subjects.BehaviorSubject
  * Dialog for tipping gems on a media item. The chosen option and amount live in gemsDonate, and
  * the donate button is re-evaluated on every change.
  */
-class PopupDonateGems(val media: StatefulMedia<*>) : PopupFragment() {
+class PopupDonateGems() : PopupFragment() {
+    /** The media is kept in the arguments, so the fragment manager can make the popup again. */
+    constructor(media: StatefulMedia<*>) : this() {
+        arguments = bundleOf(KEY_MEDIA to media)
+    }
+    val media get() = requireArguments().getSerializable(KEY_MEDIA) as StatefulMedia<*>
 
     companion object {
+        private const val KEY_MEDIA = "media"
+
         // A value of -1 marks the option where the user types a custom amount
         val DONATE_OPTIONS = arrayOf(
             "    2" to 2,
