@@ -414,6 +414,19 @@ class AccountJobsTest {
     }
 
     @Test
+    fun aGradeWithoutBooksShowsTheServersMessage() {
+        AppHost.login(phone())
+        val intent = android.content.Intent(MyApplication.instance, BookSelectorActivity::class.java)
+            .putExtra(IntentKey.KEY_BOOK_SELECTOR_MODE.name, BookSelectorActivity.Mode.Grade.ordinal)
+        val selector = Robolectric.buildActivity(BookSelectorActivity::class.java, intent).setup().get()
+        await { selector.fragment<TextBookKlasse>()?.view != null }
+        AppHost.views(selector.fragment<TextBookKlasse>()!!.views.gridGrade)
+            .first { it is TextView && it.text == Grade.Three.title }.performClick()
+        await { toastShown(selector, "该年级暂时没有教材") }
+        assertTrue(toastShown(selector, "该年级暂时没有教材"))
+    }
+
+    @Test
     fun bookModeConfirmSavesTheBookAndCloses() {
         AppHost.login(phone())
         val intent = android.content.Intent(MyApplication.instance, BookSelectorActivity::class.java)

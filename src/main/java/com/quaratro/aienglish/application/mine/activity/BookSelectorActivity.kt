@@ -112,9 +112,10 @@ class BookSelectorActivity : ZPPageActivity() {
             .setGrade(it.first.id)
             .setTerm(it.second.id)
         ).also {
-          // Checked before bookCover is read, so an error code never reaches the pager.
+          // Checked before bookCover is read, so an error code or an empty list never reaches the
+          // pager; the error is shown as a toast.
           RespThriftError.check(it.resCode)
-        }.bookCover.apply {
+        }.bookCover.ifEmpty { throw RespThriftError(null) }.apply {
           forEach {
             // Preloads every cover into Picasso's cache without a target, so previews show without
             // a load delay.
@@ -134,7 +135,7 @@ class BookSelectorActivity : ZPPageActivity() {
         // Runs after bookDefault is updated, so the new item ids and the rebuilt preview use the
         // new book.
         pagerAdapter.notifyDataSetChanged()
-      }, {}).recycle(disposableBag)
+      }, { RespThriftError.interceptOrToast(this@BookSelectorActivity, it) }).recycle(disposableBag)
     }.recycle(disposableBag)
   }
 
