@@ -3,7 +3,11 @@ package com.quaratro.aienglish
 import com.quaratro.aienglish.application.MyApplication
 import com.quaratro.aienglish.application.login.LoginActivity
 import com.quaratro.aienglish.application.login.LoginModel
+import com.quaratro.aienglish.server.thrift.UserInfo
 import com.quaratro.aienglish.standin.StandInServer
+import com.quaratro.aienglish.utils.extension.decodeStr
+import com.quaratro.aienglish.utils.extension.encodeStr
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
@@ -56,5 +60,11 @@ class LoginServerTest {
         assertFalse(loggedIn)
         assertTrue(MyApplication.loginUser.isEmpty)
         assertNotEquals("", model.subjectError.value)
+    }
+
+    @Test
+    fun aProfileEncodedAsTextDecodesToTheSameProfile() {
+        val profile = UserInfo().setUserId("100045").setName("小明").setAge(8).setDiamondNum(200)
+        assertEquals(profile, UserInfo().decodeStr(profile.encodeStr))
     }
 }

@@ -27,7 +27,8 @@ val TBase<*, *>.encodeStr: String
         // 请根据具体需求场景选择编码
         val protocolFactory = TCompactProtocol.Factory()
         val serializer: TSerializer = TSerializer(protocolFactory)
-        return serializer.toString(this)
+        // ISO-8859-1 maps each byte to one char and back, so the binary encoding survives as text.
+        return String(serializer.serialize(this), Charsets.ISO_8859_1)
     }
 
 /**
@@ -38,7 +39,7 @@ fun TBase<*, *>.decodeStr(string: String): TBase<*, *>? {
         val protocolFactory = TCompactProtocol.Factory()
         val deserializer = TDeserializer(protocolFactory)
         // Fills this object in place; any exception yields null.
-        deserializer.fromString(this, string)
+        deserializer.deserialize(this, string.toByteArray(Charsets.ISO_8859_1))
         return this
     } catch (e: Exception) {
 
