@@ -87,6 +87,13 @@ class AccountJobsTest {
         return open().also { assertTrue(it is LoginActivity) }
     }
 
+    /** The book selector opened in [mode], as the mine tab's rows open it. */
+    private fun selector(mode: BookSelectorActivity.Mode): BookSelectorActivity {
+        val intent = android.content.Intent(MyApplication.instance, BookSelectorActivity::class.java)
+            .putExtra(IntentKey.KEY_BOOK_SELECTOR_MODE.name, mode.ordinal)
+        return Robolectric.buildActivity(BookSelectorActivity::class.java, intent).setup().get()
+    }
+
     private fun toastShown(a: FragmentActivity, text: String) =
         a.supportFragmentManager.fragments.filterIsInstance<PopupToast>()
             .any { it.dialog?.findViewById<TextView>(R.id.txt_message)?.text == text }
@@ -397,9 +404,7 @@ class AccountJobsTest {
     fun gradeModeBackStepsToTheGradePageThenRestoresTheChoice() {
         AppHost.login(phone())
         val before = MyApplication.learnGrade
-        val intent = android.content.Intent(MyApplication.instance, BookSelectorActivity::class.java)
-            .putExtra(IntentKey.KEY_BOOK_SELECTOR_MODE.name, BookSelectorActivity.Mode.Grade.ordinal)
-        val selector = Robolectric.buildActivity(BookSelectorActivity::class.java, intent).setup().get()
+        val selector = selector(BookSelectorActivity.Mode.Grade)
         await { selector.fragment<TextBookKlasse>()?.view != null }
         val klasse = selector.fragment<TextBookKlasse>()!!
         klasse.views.btnTermNext.performClick()
@@ -416,9 +421,7 @@ class AccountJobsTest {
     @Test
     fun aGradeWithoutBooksShowsTheServersMessage() {
         AppHost.login(phone())
-        val intent = android.content.Intent(MyApplication.instance, BookSelectorActivity::class.java)
-            .putExtra(IntentKey.KEY_BOOK_SELECTOR_MODE.name, BookSelectorActivity.Mode.Grade.ordinal)
-        val selector = Robolectric.buildActivity(BookSelectorActivity::class.java, intent).setup().get()
+        val selector = selector(BookSelectorActivity.Mode.Grade)
         await { selector.fragment<TextBookKlasse>()?.view != null }
         AppHost.views(selector.fragment<TextBookKlasse>()!!.views.gridGrade)
             .first { it is TextView && it.text == Grade.Three.title }.performClick()
@@ -429,9 +432,7 @@ class AccountJobsTest {
     @Test
     fun bookModeConfirmSavesTheBookAndCloses() {
         AppHost.login(phone())
-        val intent = android.content.Intent(MyApplication.instance, BookSelectorActivity::class.java)
-            .putExtra(IntentKey.KEY_BOOK_SELECTOR_MODE.name, BookSelectorActivity.Mode.Book.ordinal)
-        val selector = Robolectric.buildActivity(BookSelectorActivity::class.java, intent).setup().get()
+        val selector = selector(BookSelectorActivity.Mode.Book)
         await { selector.fragment<TextBookPreview>()?.view != null }
         assertNull(selector.fragment<TextBookKlasse>())
         selector.fragment<TextBookPreview>()!!.views.btnConfirm.performClick()
